@@ -1,0 +1,92 @@
+package app.consent;
+
+import callbacks.FormLoadSuccessListener;
+
+import consentsdk.ConsentConstants;
+import consentsdk.ConsentForm;
+import consentsdk.ConsentFormView;
+import consentsdk.ConsentLifecycleCallbacks;
+import consentsdk.ConsentManager;
+import consentsdk.ConsentTask;
+import consentsdk.FormErrorBuilder;
+
+import logging.Logger;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+
+/**
+ * Success callback of the consent info request started in ConsentHelper.requestConsentInfoUpdate2.
+ */
+public final class ConsentFormLoadListener implements FormLoadSuccessListener {
+    public final ConsentHelper helper;
+
+    public ConsentFormLoadListener(ConsentHelper consentHelper) {
+        helper = consentHelper;
+    }
+
+    @Override
+    public void onFormLoaded(ConsentForm consentForm) {
+        helper.consentForm = consentForm;
+
+        ConsentHelper.logConsentStatus(helper, "loadForm() : consentInformation.getConsentStatus()",
+                helper.consentInfo.getConsentStatus());
+        // The form is shown only for status 2 (REQUIRED) or 0 (UNKNOWN). For 1 or 3 this returns
+        // without showing a form or initializing ads.
+        if ( !(helper.consentInfo.getConsentStatus() == 2
+                || helper.consentInfo.getConsentStatus() == 0)) {
+            Logger.debug("loadForm: ไม่ควรมี log บรรทัดนี้");
+            return;
+        }
+        ConsentForm form = helper.consentForm;
+        Activity activity = helper.activity;
+        FormDismissListener dismissListener = new FormDismissListener(this);
+        Handler mainHandler = ConsentConstants.mainHandler;
+        // This check runs after the status check, so an off-main-thread call still returns quietly
+        // for statuses 1 and 3.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method must be call on main thread.");
+        }
+        // showCalled flips once per form. A second call reports error code 3 through the dismiss
+        // listener, which logs it and skips ads.
+        if (!form.showCalled.compareAndSet(false, true)) {
+            dismissListener.onFormDismissed(new FormErrorBuilder(!form.isPrivacyOptionsForm
+                    ? "ConsentForm#show can only be invoked once."
+                    : "Privacy options form is being loading. Please try again later.", 3).build());
+            return;
+        }
+        ConsentFormView formView = form.formView;
+        ConsentManager manager = formView.consentManager;
+        formView.handler.post(new ConsentTask(manager, 0));
+        ConsentLifecycleCallbacks callbacks = new ConsentLifecycleCallbacks(form, activity);
+        form.application.registerActivityLifecycleCallbacks(callbacks);
+        // The callbacks are registered and stored before the dialog exists, so they are in place
+        // by the time it appears.
+        form.lifecycleCallbacks.set(callbacks);
+        form.host.activity = activity;
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.setContentView(form.formView);
+        dialog.setCancelable(false);
+        Window window = dialog.getWindow();
+        // By this point showCalled is already true, so this form cannot be shown again.
+        if (window == null) {
+            dismissListener.onFormDismissed(new FormErrorBuilder("Activity with null windows is passed in.", 3).build());
+            return;
+        }
+        // -1 is MATCH_PARENT, so the dialog fills the screen. ColorDrawable(0) makes its
+        // background transparent.
+        window.setLayout(-1, -1);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setFlags(16777216, 16777216);
+        android.support.v4.media.session.a_2.b0(window, false);
+        // Set before show() so that the form's dismissal is reported to this listener.
+        form.dismissListener.set(dismissListener);
+        dialog.show();
+        form.dialog = dialog;
+        form.formView.sendEvent("UMP_messagePresented", "");
+    }
+}

@@ -1,0 +1,104 @@
+package app.history;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralsatec.qrscanner6.HistoryDataActivity;
+
+import D.k_2;
+import D.q_2;
+import L3.Logger;
+import f.h_2;
+import m0.a0_2;
+
+/**
+ * A row view with an expandable action panel. The adapter records which holder is open, so only
+ * one panel shows at a time.
+ */
+public final class HistoryViewHolder extends a0_2 {
+   public final ItemAdapter adapter;
+   public LinearLayout linearLayoutExpand = null;
+   public LinearLayout linearLayoutRow = null;
+   public final ImageView icon;
+   public final TextView title;
+   public final TextView subtitle;
+   public final ImageView icon1;
+   public final ImageView iconTick;
+   public final ImageView icon2;
+   public final ImageView iconCopy;
+   public final ImageView iconEdit;
+   public final ImageView iconShare;
+
+   public HistoryViewHolder(ItemAdapter itemAdapter, View view) {
+      super(view);
+      this.adapter = itemAdapter;
+      this.icon = (ImageView)view.findViewById(2131296552);  // id:icon
+      this.title = (TextView)view.findViewById(2131296857);  // id:title
+      this.subtitle = (TextView)view.findViewById(2131296856);  // id:subtitle
+      this.linearLayoutRow = (LinearLayout)view.findViewById(2131296583);  // id:linearLayoutRow
+      LinearLayout linearLayout = (LinearLayout)view.findViewById(2131296581);  // id:linearLayoutExpand
+      this.linearLayoutExpand = linearLayout;
+      // 8 is View.GONE, so the panel starts collapsed and takes no space until selectItem opens
+      // it.
+      linearLayout.setVisibility(8);
+      this.icon1 = (ImageView)view.findViewById(2131296548);  // id:icon1
+      this.iconTick = (ImageView)view.findViewById(2131296547);  // id:icon_tick
+      this.icon2 = (ImageView)view.findViewById(2131296551);  // id:icon2
+      this.iconCopy = (ImageView)view.findViewById(2131296546);  // id:icon_copy
+      this.iconEdit = (ImageView)view.findViewById(2131296549);  // id:icon_edit
+      this.iconShare = (ImageView)view.findViewById(2131296550);  // id:icon_share
+   }
+
+   // Alternating background color for even and odd rows
+   public final Integer getRowColor(int position) {
+      h_2 activity = (HistoryDataActivity)this.adapter.activity;
+      // Even positions take one stripe color and odd positions the other; for example, 0 and 2
+      // match and 1 differs.
+      if(position % 2 == 0) {
+         Resources resources = activity.getResources();
+         ThreadLocal typedValueCache = q_2.a;
+         return k_2.a(resources, 2131034437, null);
+      }
+      Resources resources = activity.getResources();
+      ThreadLocal typedValueCache = q_2.a;
+      return k_2.a(resources, 2131034438, null);
+   }
+
+   public final void selectItem(int position) {
+      Logger.debug("selectedItem()  View.VISIBLE ");
+      ItemAdapter itemAdapter = this.adapter;
+      // The previous holder and position are read before this call overwrites them below.
+      HistoryViewHolder previousHolder = (HistoryViewHolder)itemAdapter.selectedHolder;
+      int previousPosition = itemAdapter.selectedPosition;
+      // If this same holder was already open, it is collapsed here and reopened below.
+      if(previousHolder != null) {
+         previousHolder.linearLayoutExpand.setVisibility(8);
+         // The old row gets its stripe color back from its own position, not from this one.
+         previousHolder.a.setBackgroundColor(this.getRowColor(previousPosition));
+      }
+      Resources resources = ((HistoryDataActivity)itemAdapter.activity).getResources();
+      ThreadLocal typedValueCache = q_2.a;
+      int selectColor = k_2.a(resources, 2131034443, null);
+      this.a.setBackgroundColor(selectColor);
+      View expandView = this.linearLayoutExpand;
+      // 0 is View.VISIBLE.
+      expandView.setVisibility(0);
+      Logger.debug("selectedItem()  linearLayoutExpand.getHeight(): %s", new Object[]{expandView.getHeight()});
+      // The animated value runs from 0 to 150 over 300 ms, eased in and out.
+      ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, 150}).setDuration(300L);
+      valueAnimator.addUpdateListener(new ExpandAnimationListener(1, this));
+      AnimatorSet animatorSet = new AnimatorSet();
+      animatorSet.play(valueAnimator);
+      animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+      animatorSet.start();
+      // This row is recorded last, so the next call collapses it.
+      itemAdapter.selectedHolder = this;
+      itemAdapter.selectedPosition = position;
+   }
+}

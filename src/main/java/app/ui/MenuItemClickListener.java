@@ -1,0 +1,66 @@
+package app.ui;
+
+import dialog.AlertDialogBuilder;
+
+import ids.ChangeNotifier;
+
+import app.consent.DismissClickListener;
+import app.consent.NumberFormats;
+import app.consent.StoreOrConsentClickListener;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import base.BaseActivity;
+import base.AlertDialogParams;
+
+/**
+ * Handles clicks in the settings popup built by ActionClickListener and reaches the host through
+ * that listener.
+ */
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final ActionClickListener listener;
+
+    public MenuItemClickListener(ActionClickListener actionClickListener) {
+
+        this.listener = actionClickListener;
+    }
+
+    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        ActivityHolder host = this.listener.host;
+
+        int itemId = menuItem.getItemId();
+
+        // Unlike action 0, this dialog uses fixed resource ids, passes no ContextHolder, and tags
+        // its DismissClickListener with 1.
+        if (itemId == ChangeNotifier.resolveId(11200).intValue()) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(host.activity);
+            AlertDialogParams params = builder.params;
+            int defaultValue = NumberFormats.defaultValue;
+            params.title = host.activity.getResources().getString(2131886454);
+            params.message = host.activity.getResources().getString(2131886452);
+            params.iconRes = 2131165381;
+            builder.setPositiveButton(host.activity.getResources().getString(2131886451), new StoreOrConsentClickListener((BaseActivity) host.activity));
+            params.negativeButtonText = host.activity.getResources().getString(2131886450);
+            params.negativeButtonListener = new DismissClickListener(1);
+            builder.create().show();
+            return true;
+        }
+
+        if (itemId == ChangeNotifier.resolveId(11201).intValue()) {
+
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            // Opens the privacy policy page in whichever app handles web links.
+            i.setData(Uri.parse("https://privacy.example/privacy-policy/qr_code_reader_barcode_scanner.html"));
+
+            host.activity.startActivity(i);
+            return true;
+        }
+        // Returns true for every item, so even unmatched items count as handled and the event goes
+        // no further.
+        return true;
+    }
+}

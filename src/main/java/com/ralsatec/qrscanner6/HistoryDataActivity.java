@@ -1,0 +1,369 @@
+package com.ralsatec.qrscanner6;
+
+import tasks.DelayedTask;
+
+import G1.z_2;
+
+import app.consent.ConsentHelper;
+import app.consent.DateFormats;
+import app.consent.DismissClickListener;
+
+import app.ui.ActivityHolder;
+
+import history.HistoryDao;
+import history.ItemAdapter;
+import app.history.ItemQuery;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import entity.HistoryItem;
+
+import com.ralsatec.base.ui.MyPictureButton;
+import com.ralsatec.qrscanner6.database.AppDatabase;
+
+import listener.ItemStatusHandler;
+
+import app.navigation.GoToHandler;
+
+import f.h_2;
+
+import util.AppUtils;
+
+import startup.AppStartup;
+
+import core.ContextHolder;
+
+import logging.Logger;
+
+import activities.DeleteClickListener;
+import activities.ScanActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import dialog.InfoDialog;
+
+import m0.i_2;
+
+import n0.w_2;
+
+/**
+ * Lists scan history items in a grid. Each item offers go, delete, save, share, copy and info
+ * actions through onButtonClick.
+ */
+public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
+    /**
+     * Codes arrive from the adapter. Values without a case here, such as 2 or 5, only reach the
+     * default log.
+     */
+    private static final int BUTTON_GO = 0;
+    private static final int BUTTON_DELETE = 1;
+    private static final int BUTTON_SHARE = 3;
+    private static final int BUTTON_INFO = 4;
+    private static final int BUTTON_COPY = 6;
+    private static final int BUTTON_SAVE = 7;
+
+    public HistoryDataActivity self = null;
+    public ActivityHolder loader = null;
+
+    public MyPictureButton firstButton = null;
+    public MyPictureButton secondButton = null;
+
+    public List<HistoryItem> items = null;
+    public RecyclerView recyclerView = null;
+    public ItemAdapter adapter = null;
+    public TextView emptyView = null;
+
+    public static final int DEFAULT_POSITION;
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+
+    public void goListData_HistoryDataActivity(View view) {
+        Logger.debug(" goListData_HistoryDataActivity() ");
+        Intent intent = new Intent(this, ListDataActivity.class);
+        // Passes a 2000 ms timeout extra to the next screen.
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    public void goScan_HistoryDataActivity(View view) {
+        Logger.debug(" goScan_HistoryDataActivity() ");
+        Intent intent = new Intent(this, ScanActivity.class);
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        Logger.debug(" onBackPressed()  do not thing");
+
+        // After the default back handling, the scanner screen is opened again in either branch.
+        if (AppStartup.started) {
+            Intent scanIntent = new Intent(this, CustomScannerActivity.class);
+            scanIntent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+            startActivity(scanIntent);
+        } else {
+            Intent scanIntent = new Intent(this, CustomScannerActivity.class);
+            scanIntent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+            startActivity(scanIntent);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        self = this;
+        Logger.debug("%s.onCreate() ", getClass().getSimpleName());
+        setContentView(2131492893);
+
+        ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
+        ContextHolder.getInstance().attach(self);
+        loader = new ActivityHolder(self, 2131886251);
+        loader.setUp();
+
+        new ConsentHelper(self, loader);
+
+        emptyView = (TextView) findViewById(2131296842);
+
+        firstButton = (MyPictureButton) findViewById(2131296367);
+        secondButton = (MyPictureButton) findViewById(2131296368);
+
+        firstButton.setIcons(2131165443, 2131165444);
+        secondButton.setIcons(2131165453, 2131165454);
+
+        // setIcons leaves both buttons in the disabled look, so they are switched to enabled
+        // afterwards.
+        secondButton.showEnabled();
+        firstButton.showEnabled();
+
+        loadItems();
+
+        final Handler handler = new Handler();
+
+        // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
+        handler.postDelayed(new DelayedTask(13, this), 50);   // Delay for 50 millisecond
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Logger.debug("HistoryDataActivity onResume() ");
+    }
+
+    public final boolean hasItems() {
+        if (items != null) {
+            // Any non-null list passes, even an empty one. A null list shows a toast and blocks
+            // the action.
+            if (-1 < items.size())
+                return true;
+        } else {
+            Toast.makeText(this, "No data in database.", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        Toast.makeText(this, "Selected item not found.", Toast.LENGTH_LONG).show();
+        return false;
+    }
+
+    @Override
+    public final void onButtonClick(int position, int itemId, int button) {
+        Logger.debug(" onClick()  position:" + position + "  itemId:" + itemId + "  button:" + button);
+
+        switch (button) {
+            case BUTTON_GO:
+                Logger.debug(" BUTTON_GO  position:" + position + "  itemId:" + itemId);
+                if (!hasItems()) return;
+
+                GoToHandler goToHandler = new GoToHandler(this);
+                HistoryItem item = findItemById(itemId);
+
+                String category = item.category;
+                String code = item.code;
+
+                goToHandler.handleGoAction(category, code);
+                break;
+
+            case BUTTON_DELETE:
+                Logger.debug(" BUTTON_DELETE  position:" + position + "  itemId:" + itemId);
+                if (!hasItems()) return;
+
+                // Ask for confirmation before deleting the item.
+                z_2 builder = new z_2(self);
+                f.b_2 params = (f.b_2) builder.m;
+                params.e = params.a.getText(2131886144);
+                String message = self.getResources().getString(2131886147);
+                params.g = message;
+                params.c = 2131165415;
+                String yes = self.getResources().getString(2131886208);
+                builder.i(yes, new DeleteClickListener(this, itemId, 0));
+                String no = self.getResources().getString(2131886182);
+                params.j = no;
+                params.k = new DismissClickListener(3);
+                builder.g().show();
+                break;
+
+            case BUTTON_SAVE:
+                Logger.debug(" BUTTON_SAVE  position:" + position + "  itemId:" + itemId);
+                if (!hasItems()) return;
+
+                Logger.debug("save() HistoryItem itemId : %s", itemId);
+                HistoryItem itemSave = findItemById(itemId);
+
+                Intent intent = new Intent(this, SaveEditActivity.class);
+                // Sends -1 as the item id along with the stored code, category and an empty name.
+                intent.putExtra("EXTRA_DATA_ITEM_ID", -1);
+                intent.putExtra("EXTRA_SCAN_RESULT_CODE", itemSave.code);
+                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", itemSave.category);
+                intent.putExtra("EXTRA_SCAN_DATA_ITEM_NAME", "");
+
+                startActivity(intent);
+                break;
+
+            case BUTTON_SHARE:
+                Logger.debug(" BUTTON_SHARE  position:" + position + "  itemId:" + itemId);
+                if (!hasItems()) return;
+
+                HistoryItem itemShare = findItemById(itemId);
+
+                new E.g(14, this).v(itemShare.code);
+                break;
+
+            case BUTTON_COPY:
+                Logger.debug(" BUTTON_COPY  position:" + position + "  itemId:" + itemId);
+                if (!hasItems()) return;
+
+                HistoryItem itemCopy = findItemById(itemId);
+
+                // Trimmed so surrounding whitespace in the stored code is not copied.
+                String code_trim = itemCopy.code.trim();
+
+                AppUtils.copyToClipboard(this, code_trim);
+                break;
+
+            case BUTTON_INFO:
+                Logger.debug(" BUTTON_INFO  position:" + position + "  itemId:" + itemId);
+                Logger.debug(" showInfomationDialog()  itemId:%s", itemId);
+
+                Context baseContext = self.getBaseContext();
+
+                // Preparing string content
+                String infoTitle = baseContext.getResources().getString(2131886244);
+
+                HistoryItem findItem = findItemById(itemId);
+
+                // This action skips hasItems and relies on the null result of the lookup instead.
+                if (findItem != null) {
+                    InfoDialog infoDialog = new InfoDialog(4);
+                    infoDialog.create(self, infoTitle);
+
+                    String name = findItem.category;
+                    String content = findItem.code;
+                    long date = findItem.itemDate;
+
+                    SimpleDateFormat sdf = DateFormats.dateTimeFormat;
+                    // Date(long) takes milliseconds since the epoch, so itemDate is read as epoch
+                    // milliseconds and formatted with the shared dateTimeFormat.
+                    Date resultDate = new Date(date);
+                    String stringDate = DateFormats.dateTimeFormat.format(resultDate);
+
+                    ((TextView) infoDialog.categoryView).setText(name);
+                    ((TextView) infoDialog.codeView).setText(content);
+                    ((TextView) infoDialog.dateView).setText(stringDate);
+                    ((Dialog) infoDialog.dialog).show();
+                } else {
+                    Logger.error("showInfomationDialog() input itemId not found");
+                }
+                break;
+
+            default:
+                Logger.error("onClickButton: input button not found.  button:%s", button);
+                break;
+        }
+    }
+
+    // Loads the history items from the database and shows them in the list.
+    public final void loadItems() {
+
+        HistoryDao historyDao = AppDatabase.getInstance(this).historyDao();
+
+        // Cleared first, so items is null until the first query returns.
+        items = null;
+
+        ItemQuery queryItems = new ItemQuery(3);
+        // The results of query 3 come first and the results of query 2 are appended below. The
+        // returned list must accept add for that to work.
+        List<HistoryItem> historyItems = (List<HistoryItem>) H3.b_2.o0((w_2) historyDao.db, true, false, queryItems);
+        items = historyItems;
+
+        ItemQuery queryItems2 = new ItemQuery(2);
+        List<HistoryItem> historyItems2 = (List<HistoryItem>) H3.b_2.o0((w_2) historyDao.db, true, false, queryItems2);
+
+        for (HistoryItem historyItem : historyItems2) {
+            items.add(historyItem);
+        }
+
+        recyclerView = (RecyclerView) findViewById(2131296724);
+        // The layout manager and animator are set before the adapter is attached.
+        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setItemAnimator(new i_2());
+
+        for (HistoryItem historyItem : items)
+            Logger.debug("historyItem.itemName :%s", historyItem.itemName);
+
+        adapter = new ItemAdapter(1);
+        adapter.current = null;
+        adapter.indexValue = 0;
+        adapter.items = items;
+
+        // The contents of this activity is in the interface.
+        adapter.listener = this;
+        adapter.context = self;
+
+        //****************************
+        // Set custom adapter to recycler view
+        //****************************
+        recyclerView.setAdapter(adapter);
+
+
+        //****************************
+        // Check for empty History list
+        //****************************
+        if (items.size() <= 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Finds the loaded history item with the given item id.
+    public final HistoryItem findItemById(int id) {
+        // Linear scan over the loaded items by itemId, where the first match wins. Requires
+        // loadItems to have run, and returns null when no item matches.
+        for (HistoryItem item : items) {
+            if (item.itemId == id) {
+                return item;
+            }
+        }
+
+        // not found
+        Logger.error("getByItemId() input itemId not found : %s", id);
+        return null;
+    }
+
+}

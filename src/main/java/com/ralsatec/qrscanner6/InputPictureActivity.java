@@ -1,0 +1,276 @@
+package com.ralsatec.qrscanner6;
+
+import A2.c_2;
+import A2.e_2;
+import A2.i_2;
+import A2.j_2;
+
+import tasks.DelayedTask;
+
+import G2.f_2;
+
+import category.ChangeNotifier;
+
+import app.ui.ActivityHolder;
+
+import app.consent.ConsentHelper;
+
+import activities.ScanActivity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralsatec.base.ui.MyPictureButton;
+
+import app.navigation.GoToHandler;
+
+import f.h_2;
+
+import util.AppUtils;
+
+import logging.Logger;
+
+import core.ContextHolder;
+
+import E.g;
+
+import java.io.IOException;
+
+/**
+ * Lets the user pick an image, decodes a code from it, and offers open, save, share and copy on
+ * the result.
+ */
+public class InputPictureActivity extends h_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public InputPictureActivity self = null;
+    public ActivityHolder loader = null;
+
+    /**
+     * Identifies the picker result in onActivityResult.
+     */
+    private static int picture_request_code = 2349;
+    /**
+     * Placeholder result and category until a picture has been decoded.
+     */
+    public String scanResult = "No Code";
+    public String scanCategory= "info";
+
+    public ImageView pictureView = null;
+    public ImageView categoryIcon = null;
+    public TextView resultText = null;
+
+    public MyPictureButton openButton = null;
+    public MyPictureButton saveButton = null;
+    public MyPictureButton shareButton = null;
+    public MyPictureButton thirdButton = null;
+    public MyPictureButton copyButton = null;
+
+    public void goOpen_InputPictureActivity(View view) {
+        Logger.debug(" goOpen_InputPictureActivity()");
+        // Each action checks the button's enabled flag, so it only runs after a successful decode.
+        if (!openButton.enabled) return;
+        GoToHandler goToHandler = new GoToHandler(this);
+        goToHandler.handleGoAction(scanCategory, scanResult);
+    }
+
+    public void goScan_InputPictureActivity(View view) {
+        Logger.debug(" goScan_InputPictureActivity() ");
+        Intent intent = new Intent(this, ScanActivity.class);
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.debug(" onActivityResult() requestCode:" + requestCode + "  resultCode:" + resultCode);
+
+        // Any other outcome, including a cancelled picker, goes back. Cancelling the picker opened
+        // from onCreate therefore leaves this screen.
+        if (resultCode == RESULT_OK && requestCode == picture_request_code) {
+
+            Uri resultURI = data.getData();
+
+            try {
+                final Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultURI);
+                pictureView.setImageBitmap(bitmap);   // put the picture in ImageView
+
+                try {
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
+                    // One int per pixel, e.g. 4000 x 3000 gives 12,000,000 ints, about 48 MB.
+                    int[] pixels = new int[width * height];
+                    // A stride of width packs the rows back to back, matching the array size.
+                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+
+                    j_2 rgbLS = new j_2(width, height, pixels);
+                    f_2 fbb = new f_2(rgbLS);
+                    A2.b_2 binaryBitmap = new A2.b_2(fbb);
+                    X2.a_2 mReader = new X2.a_2();
+
+                    String qrCode = mReader.a(binaryBitmap, null).a;
+                    Logger.debug(" qr_result   code :%s", qrCode);
+
+                    scanResult = qrCode;
+
+                    resultText.setText(scanResult);
+                    scanCategory = ChangeNotifier.getCategory(scanResult);
+
+                    Integer iconId = ChangeNotifier.getIconId(scanCategory);
+                    categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
+
+                    Logger.debug(" qr_result  category :%s", scanCategory);
+
+                    openButton.showEnabled();
+                    saveButton.showEnabled();
+                    shareButton.showEnabled();
+                    copyButton.showEnabled();
+
+                } catch (i_2 | c_2 | e_2 e) {
+                    Logger.debug(" NotFoundException, ChecksumException, FormatException : %s", e.toString());
+                    e.printStackTrace();
+                    resultText.setText(2131886444);
+                    scanResult = "not found";
+                    scanCategory = "not found";
+                    Integer iconId = ChangeNotifier.getIconId(scanCategory);
+                    categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
+
+                    openButton.showDisabled();
+                    saveButton.showDisabled();
+                    shareButton.showDisabled();
+                    copyButton.showDisabled();
+                }
+
+            } catch (IOException e) {
+                Logger.debug(" IOException : %s", e.toString());
+                e.printStackTrace();
+            }
+        } else {
+            Logger.debug("not select picture() ");
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Logger.debug(" onBackPressed()  do not thing");
+        super.onBackPressed();
+    }
+
+    // Copy
+    public void onCopy_InputPictureActivity(View view) {
+        Logger.debug("onCopy_InputPictureActivity");
+        if (!copyButton.enabled) return;
+        AppUtils.copyToClipboard(getBaseContext(), scanResult);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        self = this;
+        Logger.debug("%s.onCreate() ", getClass().getSimpleName());
+        setContentView(2131492894);
+
+        ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
+        ContextHolder.getInstance().attach(self);
+        loader = new ActivityHolder(self, 2131886252);
+        loader.setUp();
+
+        new ConsentHelper(self, loader);
+
+        if (m() != null){
+            m().w0(true);
+            m().x0();
+        }
+
+        openButton = (MyPictureButton) findViewById(2131296370);
+        saveButton = (MyPictureButton) findViewById(2131296372);
+        shareButton = (MyPictureButton) findViewById(2131296374);
+        thirdButton = (MyPictureButton) findViewById(2131296373);
+        copyButton = (MyPictureButton) findViewById(2131296371);
+
+        openButton.setIcons(2131165445, 2131165446);
+        saveButton.setIcons(2131165451, 2131165452);
+        shareButton.setIcons(2131165455, 2131165456);
+        thirdButton.setIcons(2131165453, 2131165454);
+        copyButton.setIcons(2131165441, 2131165442);
+
+        // This button is only set to the disabled look here and is never enabled in this class.
+        thirdButton.showDisabled();
+
+        pictureView = (ImageView) findViewById(2131296535);
+        categoryIcon = (ImageView) findViewById(2131296537);
+        resultText = (TextView) findViewById(2131296850);
+        TextView textView3 = (TextView) findViewById(2131296851);
+
+        final Handler handler = new Handler();
+
+        // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
+        handler.postDelayed(new DelayedTask(14, this), 50);   // Delay for 50 millisecond
+
+        // The picker opens right away, so the screen starts with the chooser.
+        openPicker();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    public void onOpenPicture_InputPictureActivity(View view) {
+        Logger.debug(" onOpenPicture_InputPictureActivity()");
+        openPicker();
+    }
+
+    // Save
+    public void onSave_InputPictureActivity(View view) {
+        Logger.debug("onSave_InputPictureActivity() ");
+        if (!saveButton.enabled) return;
+
+        Intent intent = new Intent(this, SaveEditActivity.class);
+        intent.putExtra("EXTRA_SCAN_RESULT_CODE", scanResult);
+        intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", scanCategory);
+        startActivity(intent);
+    }
+
+    // Share
+    public void onShare_InputPictureActivity(View view) {
+        Logger.debug("onShare_InputPictureActivity");
+        if (!shareButton.enabled) return;
+        g r = new g(14, this);
+        r.v(scanResult);
+    }
+
+    // Disables the result buttons and lets the user pick a picture to scan.
+    public final void openPicker() {
+
+        // The actions are disabled before choosing, so the old result cannot be acted on while a
+        // new picture is pending.
+        openButton.showDisabled();
+        saveButton.showDisabled();
+        shareButton.showDisabled();
+        copyButton.showDisabled();
+
+        Intent picture_intent = new Intent();
+        picture_intent.setType("image/*");
+        picture_intent.setAction(Intent.ACTION_GET_CONTENT);
+
+        startActivityForResult(Intent.createChooser(picture_intent, "Select Picture"), picture_request_code);
+    }
+
+}

@@ -1,0 +1,409 @@
+package com.ralsatec.qrscanner6;
+
+import G0.DelayedAction;
+
+import G1.z_2;
+
+import L3.Logger;
+
+import M1.a_2;
+
+import W0.ConsentHelper;
+import W0.DateFormats;
+import W0.DismissClickListener;
+
+import Y0.ActivityHolder;
+
+import a1.DeleteClickListener;
+import a1.InputPictureActivity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history.ItemAdapter;
+import app.history.ItemDao;
+import app.history.ItemQuery;
+import app.history.ItemUpdater;
+
+import c1.DataItem;
+
+import com.ralsatec.base.ui.MyPictureButton;
+import com.ralsatec.qrscanner6.database.AppDatabase;
+
+import d1.ItemStatusHandler;
+
+import app.navigation.GoToHandler;
+
+import E.ShareHelper;
+
+import f.b_2;
+import f.h_2;
+
+import java.util.Date;
+import java.util.List;
+
+import l1.InfoDialog;
+
+import m0.i_2;
+
+import n0.w_2;
+
+import s2.ContextHolder;
+
+/**
+ * Screen listing saved scan items. It also handles the row buttons reported through
+ * ItemStatusHandler.onButtonClick.
+ */
+public class ListDataActivity extends h_2 implements ItemStatusHandler {
+
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public RecyclerView recyclerView;
+    public ItemAdapter adapter;
+
+    public ListDataActivity activity = null;
+
+    public ActivityHolder loadingDialog = null;
+
+    public MyPictureButton firstButton = null;
+    public MyPictureButton secondButton = null;
+
+    public List<DataItem> dataItems = null;
+    public TextView emptyView = null;
+
+
+    /**
+     * Set to false once a selection passes checkSelection, and set back to true in onResume.
+     */
+    public boolean clickEnabled = true;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        Logger.info("%s.onCreate() ", this.getClass().getSimpleName());
+
+        setContentView(R.layout.activity_list_data);
+
+        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
+
+        ContextHolder.getInstance().register(this);
+
+        // The loading dialog is shown before ConsentHelper is built with it, so ConsentHelper gets
+        // a dialog that is already visible.
+        this.loadingDialog = new ActivityHolder(this, R.string.title_loading);
+        this.loadingDialog.show();
+        new ConsentHelper(activity, loadingDialog);
+
+        this.emptyView = findViewById(R.id.empty_view);
+
+        this.firstButton = findViewById(R.id.picBtId01);
+        this.secondButton = findViewById(R.id.picBtId02);
+
+        this.firstButton.setIcons(R.drawable.ic_round_menu_white_36, R.drawable.ic_menu_close_round_36);
+        this.secondButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
+        this.firstButton.showEnabled();
+        this.secondButton.showEnabled();
+
+
+        // The list is filled synchronously here, before the delayed action below is posted.
+        reloadData();
+
+
+        // Handler() binds to the current thread's looper, which is the main thread inside
+        // onCreate. DelayedAction(15, this) runs 50 ms after onCreate returns.
+        new Handler().postDelayed(new DelayedAction(15,this), 50);
+
+
+
+
+    }
+
+    /**
+     * Rebuilds the item list, layout manager and adapter from scratch. Call it after any change to
+     * stored items so the view matches the database.
+     */
+    public void reloadData() {
+
+        AppDatabase db = AppDatabase.getInstance(this);
+        ItemDao itemDao = db.itemDao();
+
+        this.dataItems = null;
+        // The result of the ItemQuery(0) call is kept as the list itself. The ItemQuery(1) results
+        // are appended after it, so the combined order is always query 0's items first, then query
+        // 1's.
+        this.dataItems = (List<DataItem>) H3.b_2.o0((w_2) itemDao.database, true, false, new ItemQuery(0));
+        List<DataItem> pinnedItems = (List<DataItem>) H3.b_2.o0((w_2) itemDao.database, true, false, new ItemQuery(1));
+        for(var item : pinnedItems){
+            this.dataItems.add(item);
+        }
+
+        this.recyclerView = findViewById(R.id.listRecyclerView);
+        GridLayoutManager layoutManager = new GridLayoutManager();
+        this.recyclerView.setLayoutManager(layoutManager);
+
+        this.recyclerView.setItemAnimator(new i_2());
+
+
+        for(DataItem dataItem :dataItems){
+            Logger.info("dataItem.itemName :%s", dataItem.itemName);
+        }
+
+
+        // A new adapter is made on every reload, so selection resets to index 0 and any previous
+        // selectedHolder is dropped.
+        ItemAdapter newAdapter = new ItemAdapter(0);
+        newAdapter.selectedHolder = null;
+        newAdapter.selectedIndex = 0;
+        newAdapter.items = dataItems;
+        newAdapter.handler = this;
+        this.adapter = newAdapter;
+        this.adapter.activity = this.activity;
+        this.recyclerView.setAdapter(adapter);
+
+        // check empty
+        if (dataItems.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.info(" onResume() ");
+        clickEnabled = true;
+
+    }
+
+    /**
+     * Returns false and shows a toast when the item list is null. On success it also clears
+     * clickEnabled.
+     */
+    public boolean checkSelection() {
+
+        boolean courseValid = true;
+        if (this.dataItems != null) {
+
+            if (-1 >= dataItems.size()) {
+                Toast.makeText(this, "Selected item not found.", Toast.LENGTH_LONG).show();
+                courseValid = false;
+            }
+        } else {
+            Toast.makeText(this, "No data in database.", Toast.LENGTH_LONG).show();
+            courseValid = false;
+        }
+
+        if (courseValid) {
+            if (clickEnabled) {
+                clickEnabled = false;
+            }
+        }
+
+
+
+
+        return courseValid;
+    }
+
+
+    @Override
+    public void onButtonClick(int position, int itemId, int button) {
+        Logger.info(" onClick()  position:" + position + "  itemId:" + itemId + "  button:" + button);
+
+
+        if (button == 0) {
+            Logger.info(" BUTTON_GO  position:" + position + "  itemId:" + itemId);
+            if(this.checkSelection()) {
+                GoToHandler goToHandler = new GoToHandler(this);
+
+                DataItem item = findByItemId(itemId);
+
+                goToHandler.handleGoAction(item.category, item.code);
+            }
+        }
+        else if (button == 1) {
+            Logger.info(" BUTTON_DELETE  position:" + position + "  itemId:" + itemId);
+
+            if (this.checkSelection()) {
+                // Deletion only happens from the confirm button, which receives the itemId. Cancel
+                // only dismisses the dialog.
+                z_2 builder1 = new z_2(activity);
+                b_2 params = (b_2) builder1.m;
+                params.e = params.a.getText(R.string.app_name);
+                params.g = activity.getResources().getString(R.string.alertdialog_are_you_sure_to_delete);
+                params.c = R.drawable.ic_round_delete_item_36;
+
+                builder1.i(activity.getResources().getString(R.string.alertdialog_to_delete),
+                        new DeleteClickListener(this, itemId, 1));
+
+                String cancelText = activity.getResources().getString(R.string.alertdialog_cancel);
+                DismissClickListener cancelListener = new DismissClickListener(4);
+                params.j = cancelText;
+                params.k = cancelListener;
+                builder1.g().show();
+            }
+
+        }
+        else if(button == 2){
+            Logger.info(" BUTTON_EDIT  position:" + position + "  itemId:" + itemId);
+
+            if (this.checkSelection()) {
+
+                DataItem item = findByItemId(itemId);
+
+                // These extra keys must match what SaveEditActivity reads. Sending
+                // EXTRA_DATA_ITEM_ID makes SaveEditActivity update this item instead of inserting
+                // a new one.
+                Intent intent = new Intent(this, SaveEditActivity.class);
+                intent.putExtra("EXTRA_DATA_ITEM_ID", item.itemId);
+                intent.putExtra("EXTRA_SCAN_RESULT_CODE", item.code);
+                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", item.category);
+                intent.putExtra("EXTRA_SCAN_DATA_ITEM_NAME", item.itemName);
+                startActivity(intent);
+            }
+        }
+        else if(button == 3){
+            Logger.info(" BUTTON_SHARE  position:" + position + "  itemId:" + itemId);
+
+            if(this.checkSelection()) {
+                DataItem item = findByItemId(itemId);
+                ShareHelper shareHelper = new ShareHelper(14, this);
+                shareHelper.share(item.code);
+            }
+        }
+        else if (button == 4) {
+            Logger.info(" BUTTON_INFO  position:" + position + "  itemId:" + itemId);
+
+            showInfomationDialog(itemId);
+        }
+        else if (button == 6) {
+            Logger.info(" BUTTON_COPY  position:" + position + "  itemId:" + itemId);
+
+            if(this.checkSelection()) {
+                DataItem item = findByItemId(itemId);
+                // The copied text is trimmed of surrounding whitespace.
+                a_2.Z(this, item.code.trim());
+            }
+        }
+        else if(button == 5){
+            Logger.info(" BUTTON_PIN  position:" + position + "  itemId:" + itemId);
+
+            Logger.info(" onPin() itemId:%s", itemId);
+
+
+            DataItem item =   findByItemId(itemId);
+
+            // A null result means the id is not in the current list, and nothing is written in
+            // that case.
+            if(item != null){
+                AppDatabase db = AppDatabase.getInstance(this);
+                ItemDao itemDao = db.itemDao();
+                // The pinned flag is flipped in memory, written back as a one-item array, then
+                // reloadData rebuilds the list so the view shows the new state.
+                item.pinned = !item.pinned;
+
+                DataItem[] items = {item};
+                H3.b_2.o0((w_2) itemDao.database, false, true, new ItemUpdater(itemDao, items, 1));
+                reloadData();
+            }
+
+
+        }
+    }
+
+
+    public void goBack_ListDataActivity(View v) {
+        Logger.info(" goBackListDataActivity()");
+
+        Intent intent = new Intent(this, InputPictureActivity.class);
+        // The timeout is sent as a long (2000L), so the receiving side must read it with a long
+        // getter.
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    public void goHistory_ListDataActivity(View v) {
+        Logger.info(" goHistory_ListDataActivity()");
+
+        Intent intent = new Intent(this, HistoryDataActivity.class);
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() runs first, then the scanner screen is started.
+        // FLAG_ACTIVITY_CLEAR_TOP makes an existing scanner instance come forward, with the
+        // activities above it removed.
+        super.onBackPressed();
+        Logger.info(" onBackPressed()  do not thing");
+
+        Logger.info(" goBackListDataActivity()");
+        Intent intent = new Intent(this, CustomScannerActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    private void showInfomationDialog(int itemId){
+        Logger.info(" showInfomationDialog()  itemId:%s", itemId);
+
+        // The title string comes from the base context, but the dialog itself is set up with the
+        // activity.
+        Context context = activity.getBaseContext();
+        String titleText = context.getResources().getString(R.string.title_information);
+
+        DataItem item = findByItemId(itemId);
+        if(item != null){
+            InfoDialog dialog = new InfoDialog(4);
+            Context tempContext = activity;
+            dialog.setup(tempContext, titleText);
+
+            String name = item.category;
+            String data = item.code;
+            // createdTime is epoch milliseconds, as written by SaveEditActivity from
+            // Date.getTime().
+            String date = DateFormats.dateTimeFormat.format(new Date(item.createdTime));
+            ((TextView) dialog.nameView).setText(name);
+            ((TextView) dialog.dataView).setText(data);
+            ((TextView) dialog.timeView).setText(date);
+            ((Dialog) dialog.dialog).show();
+        }else{
+            Logger.error("showInfomationDialog() input itemId not found");
+        }
+
+    }
+
+    /**
+     * Linear scan of the loaded list that returns the first item with a matching id. Returns null
+     * when none matches, so callers must handle null.
+     */
+    public DataItem findByItemId(final int arg) {
+
+        for (DataItem item : this.dataItems) {
+            if (item.itemId == arg) {
+                return item;
+            }
+        }
+
+        Logger.error("getByItemId() input itemId not found : %s", arg);
+
+        return null;
+    }
+}

@@ -1,0 +1,249 @@
+package com.ralsatec.qrscanner6;
+
+import G0.DelayedAction;
+
+import G1.z_2;
+
+import L3.Logger;
+
+import M1.a_2;
+
+import O1.ChangeNotifier;
+
+import W0.ConsentHelper;
+import W0.ActionClickListener;
+
+import Y0.ActivityHolder;
+
+import a1.NameTextWatcher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.history.ItemUpdater;
+import app.history.ItemDao;
+import app.history.DaoTask;
+
+import c1.DataItem;
+
+import com.ralsatec.base.ui.MyPictureButton;
+import com.ralsatec.qrscanner6.database.AppDatabase;
+
+import f.b_2;
+import f.h_2;
+
+import java.util.Date;
+import java.util.List;
+
+import n0.w_2;
+
+import s2.ContextHolder;
+
+/**
+ * Form for naming a scanned code. An itemId of -1 means a new row is inserted, and any other id
+ * means that row's name is updated.
+ */
+public class SaveEditActivity extends h_2 {
+
+    public SaveEditActivity activity = null;
+
+    public ActivityHolder loadingDialog = null;
+
+    public ImageView iconView = null;
+    public TextView codeView = null;
+
+    public EditText nameInput = null;
+    public MyPictureButton saveButton = null;
+    public MyPictureButton cancelButton = null;
+
+    public int itemId = -1;
+    public String resultCode = null;
+    public String resultCategory = null;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        Logger.info("%s.onCreate() ", this.getClass().getSimpleName());
+
+        setContentView(R.layout.activity_save_edit);
+
+        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
+
+        ContextHolder.getInstance().register(this);
+
+        this.loadingDialog = new ActivityHolder(this, R.string.app_name);
+        this.loadingDialog.show();
+        new ConsentHelper(activity, loadingDialog);
+
+        LinearLayout adLayout = findViewById(R.id.llMaxAdViewContainer);
+
+
+        this.saveButton = findViewById(R.id.picBtId04);
+        this.cancelButton = findViewById(R.id.picBtId03);
+
+        this.codeView = findViewById(R.id.infoData);
+        this.nameInput = findViewById(R.id.titleEdit);
+        this.iconView = findViewById(R.id.infoIcon);
+
+        this.saveButton.setIcons(R.drawable.ic_round_done_white_36, R.drawable.ic_menu_done_36);
+        this.cancelButton.setIcons(R.drawable.ic_menu_chevron_left_white_36, R.drawable.ic_menu_chevron_left_36);
+
+
+        Intent intent = getIntent();
+        // -1 is kept when the extra is absent, which selects insert mode.
+        this.itemId = intent.getIntExtra("EXTRA_DATA_ITEM_ID", this.itemId);
+
+        if (this.itemId != -1) {
+            // The name extra is read only in edit mode. ListDataActivity sends it together with
+            // the id.
+            String name = intent.getStringExtra("EXTRA_SCAN_DATA_ITEM_NAME").trim();
+            this.nameInput.setText(name);
+        }
+
+
+        // Both code and category extras must be present, since trim() is called on them directly.
+        this.resultCode = intent.getStringExtra("EXTRA_SCAN_RESULT_CODE").trim();
+        this.resultCategory = intent.getStringExtra("EXTRA_SCAN_RESULT_CATEGORY").trim();
+
+        this.codeView.setText(this.resultCode);
+
+        // The category from the intent is always replaced by one detected from the code, so the
+        // stored category follows the code text.
+        this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
+        Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
+        this.iconView.setImageDrawable(a_2.A(this.activity, icon));
+
+        nameInput.addTextChangedListener(new NameTextWatcher(this));
+
+
+        new Handler().postDelayed(new DelayedAction(16,this), 50);
+
+
+    }
+
+
+
+    public void onCancelSave(View v) {
+        Logger.info("onCancelSave()");
+
+
+        super.onBackPressed();
+    }
+
+
+    public void goBack(View v) {
+        super.onBackPressed();
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        Logger.info(" onBackPressed()  do not thing");
+        super.onBackPressed();
+    }
+
+    public void onSaveCodeToDB(View v) {
+        Logger.info("MYDB onSaveCodeToDB()");
+
+        // Nothing is saved while the save button is shown as disabled.
+        if (!this.saveButton.enabled) {
+            return;
+        }
+
+        // A name that is empty after trimming shows a toast and writes nothing.
+        String name = nameInput.getText().toString().trim();
+
+        if (name.length() == 0) {
+            Logger.info("name is empty");
+            Toast.makeText(this, "Please in put name.", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        AppDatabase db = AppDatabase.getInstance(this);
+        ItemDao itemDao = db.itemDao();
+
+
+        String alertMessage = "Save Fail";
+
+        // Insert path: the new row starts unpinned and not hidden, and is stamped with the current
+        // time in milliseconds.
+        if (this.itemId == -1) {
+
+            Logger.info("MYDB insert to database itemId :" + itemId + " name:" + name + ", category:" + this.resultCategory + ", code:" + this.resultCode);
+
+
+            String category = this.resultCategory;
+            String code = this.resultCode;
+            long time = new Date().getTime();
+            DataItem insertItem = new DataItem();
+
+
+            insertItem.category = category;
+            insertItem.code = code;
+            insertItem.itemName = name;
+            insertItem.pinned = false;
+            insertItem.hidden = false;
+            insertItem.createdTime = time;
+
+
+            DataItem[] insertItems = {insertItem};
+            H3.b_2.o0((w_2) itemDao.database, false, true, new ItemUpdater(itemDao, insertItems, 0));
+
+            alertMessage = activity.getResources().getString(R.string.alertdialog_save_successful);
+
+        } else {
+            Logger.info("MYDB save update to database itemId :" + itemId + " name:" + name + ", category:" + this.resultCategory + ", code:" + this.resultCode);
+
+            // The id is passed separately in itemIds rather than written into the SQL text.
+            int[] itemIds = {itemId};
+            w_2 database = (w_2) itemDao.database;
+            StringBuilder builder = new StringBuilder();
+            builder.append("SELECT * FROM dataitem WHERE itemId IN (");
+            a_2.a(1, builder);
+            String sql = builder.append(")").toString();
+            List<DataItem> unpinnedItems = (List<DataItem>) H3.b_2.o0(database, true, false, new DaoTask(sql, 0, itemIds));
+
+            Logger.info("MYDB Query return of itemId:" + itemId + "  get number of item   size:" + unpinnedItems.size());
+
+            // When no row matches the id, alertMessage keeps its "Save Fail" default, and the same
+            // dialog still shows it.
+            if (unpinnedItems.size() > 0) {
+
+                DataItem item = unpinnedItems.get(0);
+                item.itemName = nameInput.getText().toString().trim();
+
+                DataItem[] updateItems = {item};
+                H3.b_2.o0(database, false, true, new ItemUpdater(itemDao, updateItems, 1));
+
+                alertMessage = activity.getResources().getString(R.string.alertdialog_save_edit_successful);
+            }
+        }
+
+        // The result dialog is shown after both the insert and the update paths. Its OK button is
+        // handled by ActionClickListener(1, this).
+        z_2 builder1 = new z_2(activity);
+        String title = activity.getResources().getString(R.string.alertdialog_title_information);
+        b_2 params = (b_2) builder1.m;
+        params.e = title;
+        params.g = alertMessage;
+        params.c = R.drawable.ic_round_info_outline_36;
+
+        builder1.i(activity.getResources().getString(R.string.alertdialog_ok), new ActionClickListener(1, this));
+
+        builder1.g().show();
+    }
+
+
+}

@@ -1,0 +1,205 @@
+package com.ralsatec.qrscanner6;
+
+import G0.DelayedAction;
+
+import L3.Logger;
+
+import O1.ChangeNotifier;
+
+import W0.ConsentHelper;
+
+import Y0.ActivityHolder;
+
+import a1.InputPictureActivity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ralsatec.base.ui.MyPictureButton;
+
+import app.navigation.GoToHandler;
+
+import E.ShareHelper;
+
+import f.h_2;
+
+import java.io.File;
+
+import M1.a_2;
+
+import s2.ContextHolder;
+
+/**
+ * Shows one scan result: its text, its stored image and a category icon, with actions to share,
+ * copy, save or open it.
+ */
+public class ShowResultActivity extends h_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+
+    public ShowResultActivity activity = null;
+    public ActivityHolder loadingDialog = null;
+
+    public String resultCode = "No Code";
+    public String imagePath = null;
+    /**
+     * "info" applies only until onCreate replaces it with the category detected from the code.
+     */
+    public String resultCategory = "info";
+    public ImageView categoryIcon = null;
+
+    public ImageView codeImage = null;
+
+
+    public MyPictureButton firstButton = null;
+    public MyPictureButton secondButton = null;
+    public MyPictureButton shareButton = null;
+    public MyPictureButton copyButton = null;
+    public MyPictureButton clipboardButton = null;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = this;
+        Logger.info("%s.onCreate() ", this.getClass().getSimpleName());
+
+        setContentView(R.layout.activity_show_result);
+
+        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
+
+        ContextHolder.getInstance().register(this);
+
+        this.loadingDialog = new ActivityHolder(this, R.string.app_name);
+        this.loadingDialog.show();
+        new ConsentHelper(activity, loadingDialog);
+
+
+        this.firstButton = findViewById(R.id.picBtId06);
+        this.secondButton = findViewById(R.id.picBtId07);
+        this.shareButton = findViewById(R.id.picBtId09);
+        this.copyButton = findViewById(R.id.picBtId08);
+        this.clipboardButton = findViewById(R.id.picBtId05);
+
+
+
+        this.firstButton.setIcons(R.drawable.ic_round_veiw_in_ar_36_white, R.drawable.ic_round_veiw_in_ar_36);
+        this.secondButton.setIcons(R.drawable.ic_round_done_white_36, R.drawable.ic_menu_done_36);
+        this.shareButton.setIcons(R.drawable.ic_round_share_36_white, R.drawable.ic_round_share_36);
+        this.copyButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
+        this.clipboardButton.setIcons(R.drawable.ic_round_add_copy_white_36, R.drawable.ic_round_add_copy_36);
+
+
+        this.codeImage = findViewById(R.id.qrcode_image);
+        this.categoryIcon = findViewById(R.id.category_icon);
+
+
+        Intent intent = getIntent();
+        this.resultCode = intent.getStringExtra("EXTRA_SCAN_RESULT_CODE");
+        this.imagePath = intent.getStringExtra("EXTRA_SCAN_RESULT_IMAGE");
+        String type = intent.getStringExtra("EXTRA_SCAN_RESULT_FORMAT");
+        String hex = intent.getStringExtra("EXTRA_SCAN_RESULT_HEX");
+        String decimal = intent.getStringExtra("EXTRA_SCAN_RESULT_DECIMAL");
+        String ascii = intent.getStringExtra("EXTRA_SCAN_RESULT_ASCII");
+
+
+        TextView textView = findViewById(R.id.qrcode_text);
+        textView.setText(this.resultCode);
+
+
+        // EXTRA_SCAN_RESULT_IMAGE must be present, because new File(null) throws. If the file is
+        // missing, the image view is left unchanged.
+        File file = new File(imagePath);
+        if (file.exists()) {
+            // decodeFile returns null for undecodable data, which leaves the image view empty.
+            Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            this.codeImage.setImageBitmap(myBitmap);
+        }
+
+        // The icon is chosen from the category detected from the code text, not from any category
+        // in the intent.
+        this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
+        Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
+        this.categoryIcon.setImageDrawable(a_2.A(this.activity, icon));
+
+        // DelayedAction(17, this) runs 50 ms after onCreate on the main thread's looper.
+        new Handler().postDelayed(new DelayedAction(17,this), 50);
+
+
+
+
+    }
+
+    public void onShare_ShowResultActivity(View v) {
+        Logger.info("onShare_ShowResultActivity");
+
+        if (!shareButton.enabled) {
+            return;
+        }
+
+
+        ShareHelper shareHelper = new ShareHelper(14, this);
+        shareHelper.share(this.resultCode);
+
+    }
+
+
+    /**
+     * No item id is sent, so SaveEditActivity inserts a new row rather than editing one.
+     */
+    public void onSave_ShowResultActivity(View v) {
+        Logger.info("onSave_ShowResultActivity() ");
+
+        Intent intent = new Intent(this, SaveEditActivity.class);
+        intent.putExtra("EXTRA_SCAN_RESULT_CODE", this.resultCode);
+        intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", this.resultCategory);
+        startActivity(intent);
+
+    }
+
+    public void onCopy_ShowResultActivity(View v) {
+        Logger.info("onCopy_ShowResultActivity");
+
+        // Copying is gated on clipboardButton, not copyButton.
+        if (!clipboardButton.enabled) {
+            return;
+        }
+
+        a_2.Z(getBaseContext(), this.resultCode);
+    }
+
+    public void goScan_IShowResultActivity(View v) {
+        Logger.info(" goScan_InputPictureActivity() ");
+
+        Intent intent = new Intent(this, InputPictureActivity.class);
+        intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
+        startActivity(intent);
+    }
+
+    public void goOpen_ShowResultActivity(View v) {
+        Logger.info(" goOpenListDataActivity()");
+
+        GoToHandler goToHandler = new GoToHandler(this);
+
+        goToHandler.handleGoAction(this.resultCategory, this.resultCode);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Logger.info(" onBackPressed()  do not thing");
+        super.onBackPressed();
+    }
+
+
+}
