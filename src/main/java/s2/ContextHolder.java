@@ -1,0 +1,21 @@
+package s2;
+
+import android.app.Activity;
+
+/**
+ * Holds the screen that registered itself last.
+ */
+public final class ContextHolder {
+
+    private static final ContextHolder INSTANCE = new ContextHolder();
+
+    public Activity activity;
+
+    public static ContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(Activity activity) {
+        this.activity = activity;
+    }
+}
