@@ -5,29 +5,36 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import H1.h_2;
-import E1.d;
-import B1.e_2;
-import l1.o_2;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class AppSetServiceClient extends h_2 {
-    public AppSetServiceClient(Context context, Looper looper, int serviceId, o_2 settings, F1.g connectionCallback, F1.h_2 failureListener) {
+public final class AppSetServiceClient extends GmsClient<IInterface> {
+
+    /**
+     * The API features this client asks of the service.
+     */
+    public static final Feature[] FEATURES = {new Feature("app_set_id", 1L)};
+
+    public AppSetServiceClient(Context context, Looper looper, int serviceId, ClientSettings settings, ConnectionCallbacks connectionCallback, OnConnectionFailedListener failureListener) {
         super(context, looper, serviceId, settings, connectionCallback, failureListener);
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 212800000;
     }
 
     // Uses the local implementation when the binder lives in this process, otherwise wraps the remote binder.
     @Override
-    public final IInterface o(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder gives null, not a proxy around nothing.
         if (iBinder == null) {
             return null;
         }
-        // This descriptor must stay identical to the one returned by u(), or the local lookup
+        // This descriptor must stay identical to the one returned by getServiceDescriptor(), or the local lookup
         // misses.
         IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.appset.internal.IAppSetService");
         // A local interface of any other type is not used; the binder is wrapped instead.
@@ -38,22 +45,22 @@ public final class AppSetServiceClient extends h_2 {
     }
 
     @Override
-    public final d[] q() {
-        return e_2.b;
+    public final Feature[] getApiFeatures() {
+        return FEATURES;
     }
 
     @Override
-    public final String u() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.appset.internal.IAppSetService";
     }
 
     @Override
-    public final String v() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.appset.service.START";
     }
 
     @Override
-    public final boolean w() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -15,8 +15,8 @@ public final class ButtonOrderComparator implements Comparator {
     @Override
     public int compare(final Object obj, final Object obj2) {
         final MaterialButton button = (MaterialButton) obj;
-        final int checked = Boolean.valueOf(button.y)
-            .compareTo(Boolean.valueOf(((MaterialButton) obj2).y));
+        final int checked = Boolean.valueOf(button.isChecked())
+            .compareTo(Boolean.valueOf(((MaterialButton) obj2).isChecked()));
         if (checked != 0) {
             return checked;
         }

@@ -1,6 +1,6 @@
 package app.button;
 
-import N.Q_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -14,16 +14,17 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.WeakHashMap;
 
-import s2.f_2;
-import s2.g;
-import s2.k_2;
-import s2.u_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public final class MaterialButtonHelper {
 
     public final MaterialButton button;
 
-    public k_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     public boolean useStrokeAttr = false;
 
@@ -48,10 +49,10 @@ public final class MaterialButtonHelper {
     public RippleDrawable rippleDrawable;
     public boolean checkable;
 
-    public g materialShape;
+    public MaterialShapeDrawable materialShape;
     public int rippleAlpha;
 
-    public MaterialButtonHelper(final MaterialButton button, final k_2 model) {
+    public MaterialButtonHelper(final MaterialButton button, final ShapeAppearanceModel model) {
         this.button = button;
         this.shapeAppearance = model;
     }
@@ -61,26 +62,26 @@ public final class MaterialButtonHelper {
      * layer 1 is the mask, so a third layer is taken when present. Returns null before the
      * background exists.
      */
-    public u_2 getShapeLayer() {
+    public Shapeable getShapeLayer() {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
             return rippleDrawable.getNumberOfLayers() > 2
-                    ? (u_2) rippleDrawable.getDrawable(2)
-                    : (u_2) rippleDrawable.getDrawable(1);
+                    ? (Shapeable) rippleDrawable.getDrawable(2)
+                    : (Shapeable) rippleDrawable.getDrawable(1);
         }
         return null;
     }
 
     // true returns the stroke overlay layer, false the background layer
-    public g getShapeDrawable(final boolean mObject) {
+    public MaterialShapeDrawable getShapeDrawable(final boolean mObject) {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
-            return (g)
+            return (MaterialShapeDrawable)
                     ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
                             .getDrawable(mObject ? 0 : 1);
         }
         return null;
     }
 
-    public void updateShapeAppearance(final k_2 model) {
+    public void updateShapeAppearance(final ShapeAppearanceModel model) {
         shapeAppearance = model;
         // Each layer may be absent before createBackground, hence the null checks.
         if (getShapeDrawable(false) != null) {
@@ -103,7 +104,6 @@ public final class MaterialButtonHelper {
     public void updatePadding(final int newInsetTop, final int newInsetBottom) {
         final View view = button;
 
-        WeakHashMap viewMap = Q_2.a;
         int paddingStart = view.getPaddingStart();
         int paddingTop = view.getPaddingTop();
         int paddingEnd = view.getPaddingEnd();
@@ -124,53 +124,49 @@ public final class MaterialButtonHelper {
     public void createBackground() {
 
         // Create the background MaterialShapeDrawable.
-        final g mShapeDrawable = new g(shapeAppearance);
+        final MaterialShapeDrawable mShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
         final MaterialButton view = button;
 
-        mShapeDrawable.h(view.getContext());
-        F.a_2.h(mShapeDrawable, backgroundTint);
+        mShapeDrawable.initializeElevationOverlay(view.getContext());
+        DrawableCompat.setTintList(mShapeDrawable, backgroundTint);
         if (tintMode != null) {
-            F.a_2.i(mShapeDrawable, tintMode);
+            DrawableCompat.setTintMode(mShapeDrawable, tintMode);
         }
         float mStrokeWidth = strokeWidth;
         ColorStateList mStrokeColor = strokeColor;
         // The stroke width is set directly on the state, so invalidateSelf is needed to redraw.
-        mShapeDrawable.k.j = mStrokeWidth;
+        mShapeDrawable.setStrokeWidth(mStrokeWidth);
         mShapeDrawable.invalidateSelf();
-        f_2 shapeState = mShapeDrawable.k;
         // The reference compare avoids a needless state refresh; onStateChange reapplies the new
         // stroke colors.
-        if (shapeState.d != mStrokeColor) {
-            shapeState.d = mStrokeColor;
-            mShapeDrawable.onStateChange(mShapeDrawable.getState());
+        if (mShapeDrawable.getStrokeColor() != mStrokeColor) {
+            mShapeDrawable.setStrokeColor(mStrokeColor);
         }
 
-        final g mShapeDrawable2 = new g(shapeAppearance);
+        final MaterialShapeDrawable mShapeDrawable2 = new MaterialShapeDrawable(shapeAppearance);
         // A tint of 0 is fully transparent, so only this overlay's stroke can show. Its stroke is
         // the theme color when useStrokeAttr is set, otherwise 0 as well.
         mShapeDrawable2.setTint(0);
 
         float mStrokeWidth2 = strokeWidth;
 
-        int colorAttr = this.useStrokeAttr ? M1.a_2.x(view, 2130903334) : 0;
+        int colorAttr = this.useStrokeAttr ? MaterialColors.getColor(view, 2130903334) : 0;
 
-        mShapeDrawable2.k.j = mStrokeWidth2;
+        mShapeDrawable2.setStrokeWidth(mStrokeWidth2);
         mShapeDrawable2.invalidateSelf();
         ColorStateList strokeList = ColorStateList.valueOf(colorAttr);
-        f_2 shapeState2 = mShapeDrawable2.k;
-        if (shapeState2.d != strokeList) {
-            shapeState2.d = strokeList;
-            mShapeDrawable2.onStateChange(mShapeDrawable2.getState());
+        if (mShapeDrawable2.getStrokeColor() != strokeList) {
+            mShapeDrawable2.setStrokeColor(strokeList);
         }
 
         // Create the ripple mask MaterialShapeDrawable.
-        final g mShapeDrawable3 = new g(shapeAppearance);
+        final MaterialShapeDrawable mShapeDrawable3 = new MaterialShapeDrawable(shapeAppearance);
         materialShape = mShapeDrawable3;
         // -1 has full alpha, giving an opaque mask that bounds the ripple to the shape.
-        F.a_2.g(mShapeDrawable3, -1);
+        DrawableCompat.setTint(mShapeDrawable3, -1);
 
         // Create the ripple Drawable.
-        final ColorStateList mColorStateList2 = q2.a_2.a(rippleColor);
+        final ColorStateList mColorStateList2 = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
         // LayerDrawable draws index 0 first, so the overlay sits beneath the background;
         // getShapeDrawable depends on this order.
         final LayerDrawable mDrawable = new LayerDrawable(new Drawable[] {mShapeDrawable2, mShapeDrawable});
@@ -179,12 +175,12 @@ public final class MaterialButtonHelper {
 
         rippleDrawable = new RippleDrawable(mColorStateList2, mInsetDrawable, materialShape);
 
-        view.setInternalBackground(rippleDrawable);
+        view.setBackgroundDrawable(rippleDrawable);
         // This is looked up again because getShapeDrawable resolves through the freshly set
         // rippleDrawable.
-        final g shapeDrawable = getShapeDrawable(false);
+        final MaterialShapeDrawable shapeDrawable = getShapeDrawable(false);
         if (shapeDrawable != null) {
-            shapeDrawable.i(rippleAlpha);
+            shapeDrawable.setElevation(rippleAlpha);
             // Copying the button's current state makes the new background match the pressed and
             // checked states right away.
             shapeDrawable.setState(view.getDrawableState());
@@ -196,34 +192,29 @@ public final class MaterialButtonHelper {
      * does nothing until createBackground has run.
      */
     public void updateTint() {
-        g mShapeDrawable = getShapeDrawable(false);
-        g materialShapeDrawable = getShapeDrawable(true);
+        MaterialShapeDrawable mShapeDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(true);
         if (mShapeDrawable != null) {
             float mStrokeWidth = strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
 
-            mShapeDrawable.k.j = mStrokeWidth;
+            mShapeDrawable.setStrokeWidth(mStrokeWidth);
             mShapeDrawable.invalidateSelf();
 
-            f_2 materialShapeState;
-            if (mShapeDrawable.k.d != strokeColor) {
-                materialShapeState = mShapeDrawable.k;
-                materialShapeState.d = strokeColor;
-                mShapeDrawable.onStateChange(mShapeDrawable.getState());
+            if (mShapeDrawable.getStrokeColor() != strokeColor) {
+                mShapeDrawable.setStrokeColor(strokeColor);
             }
             if (materialShapeDrawable != null) {
                 float mStrokeWidth2 = strokeWidth;
-                int colorAttr = this.useStrokeAttr ? M1.a_2.x(button,
+                int colorAttr = this.useStrokeAttr ? MaterialColors.getColor(button,
                         2130903334) : 0;
 
-                materialShapeDrawable.k.j = mStrokeWidth2;
+                materialShapeDrawable.setStrokeWidth(mStrokeWidth2);
                 materialShapeDrawable.invalidateSelf();
 
                 ColorStateList strokeList = ColorStateList.valueOf(colorAttr);
-                f_2 overlayState = materialShapeDrawable.k;
-                if (overlayState.d != strokeList) {
-                    overlayState.d = strokeList;
-                    materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
+                if (materialShapeDrawable.getStrokeColor() != strokeList) {
+                    materialShapeDrawable.setStrokeColor(strokeList);
                 }
             }
         }

@@ -1,14 +1,28 @@
 package app.button;
 
-import V.b_2;
-import V.c_2;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ToggleGroupSavedState extends c_2 {
+public final class ToggleGroupSavedState extends AbsSavedState {
 
-    public static final Parcelable.Creator<ToggleGroupSavedState> CREATOR = new b_2(2);
+    public static final Parcelable.Creator<ToggleGroupSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ToggleGroupSavedState>() {
+        @Override
+        public ToggleGroupSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ToggleGroupSavedState(in, loader);
+        }
+
+        @Override
+        public ToggleGroupSavedState createFromParcel(Parcel in) {
+            return new ToggleGroupSavedState(in, null);
+        }
+
+        @Override
+        public ToggleGroupSavedState[] newArray(int size) {
+            return new ToggleGroupSavedState[size];
+        }
+    };
 
     public boolean checked;
 

@@ -4,9 +4,8 @@ import callbacks.FormLoadFailureListener;
 
 import errors.FormError;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.AlertDialogParams;
 
 import logging.Logger;
 
@@ -21,30 +20,29 @@ public final class ConsentFormFailureListener implements FormLoadFailureListener
 
     @Override
     public void onFormLoadFailed(FormError formError) {
+        helper.loadFailures++;
         Logger.debug("onConsentFormLoadFailure: count=%s", helper.loadFailures);
         // A retry popup is offered only while fewer than 5 failures are recorded. At 5 or more,
         // the failure is only logged.
         if (helper.loadFailures < 5) {
             Logger.debug("showPopupTryAgain()");
             Context context = helper.activity;
-            AlertDialogBuilder builder = new AlertDialogBuilder(context);
-            AlertDialogParams params = (AlertDialogParams) builder.params;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             int defaultValue = NumberFormats.defaultValue;
             int titleId = 2131886448;
-            params.title = context.getResources().getString(titleId);
-            params.message = context.getResources().getString(2131886446);
-            params.iconId = 2131165381;
+            builder.setTitle(context.getResources().getString(titleId));
+            builder.setMessage(context.getResources().getString(2131886446));
+            builder.setIcon(2131165381);
             // The retry button re-runs requestConsentInfoUpdate2 through ActionClickListener
             // action 0.
-            builder.setButton(
+            builder.setPositiveButton(
                     context.getResources().getString(2131886449),
                     new ActionClickListener(0, helper));
             String close = context.getResources().getString(2131886445);
             // Mode 2 only dismisses the popup.
             DismissClickListener dismissListener = new DismissClickListener(2);
-            params.buttonText = close;
-            params.buttonListener = dismissListener;
-            builder.build().show();
+            builder.setNegativeButton(close, dismissListener);
+            builder.create().show();
         }
     }//end method onFormLoadFailed
 }///end class ConsentFormFailureListener

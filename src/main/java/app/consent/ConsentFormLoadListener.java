@@ -82,7 +82,7 @@ public final class ConsentFormLoadListener implements FormLoadSuccessListener {
         window.setLayout(-1, -1);
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setFlags(16777216, 16777216);
-        android.support.v4.media.session.a_2.b0(window, false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
         // Set before show() so that the form's dismissal is reported to this listener.
         form.dismissListener.set(dismissListener);
         dialog.show();

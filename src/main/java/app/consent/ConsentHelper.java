@@ -8,7 +8,7 @@ import consentsdk.ConsentInformationHolder;
 import consentsdk.ConsentManager;
 
 import config.AdUnitConstants;
-import config.AppStartup;
+import startup.AppStartup;
 
 import countries.CountryConstants;
 
@@ -33,7 +33,7 @@ import wrappers.AdRequestWrapper;
 
 import params.ConsentRequestParams;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 import diagnostics.ErrorLog;
 

@@ -4,15 +4,15 @@ import consentsdk.ConsentInformation;
 import consentsdk.ConsentInformationHolder;
 import consentsdk.ConsentManager;
 
-import config.AppStartup;
+import startup.AppStartup;
 
 import logging.Logger;
 
-import resources.ChangeNotifier;
+import ids.ChangeNotifier;
 
 import common.RunOnUiRunnable;
 
-import support.ContextHolder;
+import s2.ContextHolder;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -53,7 +53,7 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                 } catch (ActivityNotFoundException e) {
                     // If nothing on the device can handle the link, a notice is shown on the UI
                     // thread instead of letting the exception escape.
-                    int resourceId = ChangeNotifier.resourceIdFor(90004);
+                    int resourceId = ChangeNotifier.resolveId(90004);
                     int defaultValue = NumberFormats.defaultValue;
                     String forNotice = this.activity.getResources().getString(resourceId);
                     this.activity.runOnUiThread(new RunOnUiRunnable(

@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 import c1.DataItem;
 import c1.HistoryItem;
-import p3.l_2;
-import v0.a_2;
-import v0.c_2;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one database action picked by mode. target and argument must have the types that mode casts
  * to, or ClassCastException follows.
  */
-public final class DaoTask implements l_2 {
+public final class DaoTask implements Function1 {
     public final int mode;
     public final Object target;
     public final Object argument;
@@ -24,7 +24,7 @@ public final class DaoTask implements l_2 {
     }
 
     @Override
-    public final Object g(Object input) {
+    public final Object invoke(Object input) {
         try {
             switch(this.mode) {
                 case 0: {
@@ -32,34 +32,34 @@ public final class DaoTask implements l_2 {
                     // are given. An empty array binds nothing.
                     String sql = (String)this.target;
                     int[] ids = (int[])this.argument;
-                    c_2 statement = ((a_2)input).C(sql);
+                    SQLiteStatement statement = ((SQLiteConnection)input).prepare(sql);
                     ArrayList list;
                     try {
                         // bind the ids to the placeholders, starting at index 1
                         int bindIndex = 1;
                         for(int i = 0; i < ids.length; ++i) {
-                            statement.c(ids[i], bindIndex);
+                            statement.bindLong(bindIndex, ids[i]);
                             ++bindIndex;
                         }
                         // Columns are resolved by name after binding, so the SQL may select them
                         // in any order.
-                        int idIndex = android.support.v4.media.session.a_2.E(statement, "itemId");
-                        int typeIndex = android.support.v4.media.session.a_2.E(statement, "item_type");
-                        int nameIndex = android.support.v4.media.session.a_2.E(statement, "item_name");
-                        int codeIndex = android.support.v4.media.session.a_2.E(statement, "code");
-                        int pinIndex = android.support.v4.media.session.a_2.E(statement, "ispin");
-                        int syncIndex = android.support.v4.media.session.a_2.E(statement, "issync");
-                        int modifyIndex = android.support.v4.media.session.a_2.E(statement, "lastmodify");
+                        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "itemId");
+                        int typeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "item_type");
+                        int nameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "item_name");
+                        int codeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
+                        int pinIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ispin");
+                        int syncIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "issync");
+                        int modifyIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "lastmodify");
                         list = new ArrayList<>();
                         // Each row becomes a DataItem; a NULL item_type, item_name or code becomes
                         // null.
-                        while(statement.A()) {
+                        while(statement.step()) {
                             int itemId = (int)statement.getLong(idIndex);
                             String code = null;
-                            String itemType = statement.isNull(typeIndex) ? null : statement.g(typeIndex);
-                            String itemName = statement.isNull(nameIndex) ? null : statement.g(nameIndex);
+                            String itemType = statement.isNull(typeIndex) ? null : statement.getText(typeIndex);
+                            String itemName = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                             if(!statement.isNull(codeIndex)) {
-                                code = statement.g(codeIndex);
+                                code = statement.getText(codeIndex);
                             }
                             boolean isPin = (int)statement.getLong(pinIndex) != 0;
                             boolean isSync = (int)statement.getLong(syncIndex) != 0;
@@ -78,8 +78,8 @@ public final class DaoTask implements l_2 {
                     // deleteAdapter.
                     ItemDao itemDao = (ItemDao)this.target;
                     DataItem dataItem = (DataItem)this.argument;
-                    a_2 connection = (a_2)input;
-                    ((ItemDeleteAdapter)itemDao.deleteAdapter).V(connection, dataItem);
+                    SQLiteConnection connection = (SQLiteConnection)input;
+                    ((ItemDeleteAdapter)itemDao.deleteAdapter).handle(connection, dataItem);
                     return null;
                 }
                 case 2: {
@@ -87,8 +87,8 @@ public final class DaoTask implements l_2 {
                     // insertAdapter.
                     HistoryDao historyDao = (HistoryDao)this.target;
                     HistoryItem[] historyItems = (HistoryItem[])this.argument;
-                    a_2 connection = (a_2)input;
-                    ((ItemInsertAdapter)historyDao.insertAdapter).D(connection, historyItems);
+                    SQLiteConnection connection = (SQLiteConnection)input;
+                    ((ItemInsertAdapter)historyDao.insertAdapter).insert(connection, historyItems);
                     return null;
                 }
                 default: {
@@ -96,8 +96,8 @@ public final class DaoTask implements l_2 {
                     // deleteAdapter.
                     HistoryDao historyDao = (HistoryDao)this.target;
                     HistoryItem historyItem = (HistoryItem)this.argument;
-                    a_2 connection = (a_2)input;
-                    ((ItemDeleteAdapter)historyDao.deleteAdapter).V(connection, historyItem);
+                    SQLiteConnection connection = (SQLiteConnection)input;
+                    ((ItemDeleteAdapter)historyDao.deleteAdapter).handle(connection, historyItem);
                     return null;
                 }
             }

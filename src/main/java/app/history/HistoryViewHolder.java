@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import com.ralsatec.qrscanner6.HistoryDataActivity;
 
-import D.k_2;
-import D.q_2;
-import L3.Logger;
-import f.h_2;
-import m0.a0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import logging.Logger;
 
 /**
  * A row view with an expandable action panel. The adapter records which holder is open, so only
  * one panel shows at a time.
  */
-public final class HistoryViewHolder extends a0_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
    public final ItemAdapter adapter;
    public LinearLayout linearLayoutExpand = null;
    public LinearLayout linearLayoutRow = null;
@@ -57,17 +56,15 @@ public final class HistoryViewHolder extends a0_2 {
 
    // Alternating background color for even and odd rows
    public final Integer getRowColor(int position) {
-      h_2 activity = (HistoryDataActivity)this.adapter.activity;
+      AppCompatActivity activity = this.adapter.activity;
       // Even positions take one stripe color and odd positions the other; for example, 0 and 2
       // match and 1 differs.
       if(position % 2 == 0) {
          Resources resources = activity.getResources();
-         ThreadLocal typedValueCache = q_2.a;
-         return k_2.a(resources, 2131034437, null);
+         return ResourcesCompat.getColor(resources, 2131034437, null);
       }
       Resources resources = activity.getResources();
-      ThreadLocal typedValueCache = q_2.a;
-      return k_2.a(resources, 2131034438, null);
+      return ResourcesCompat.getColor(resources, 2131034438, null);
    }
 
    public final void selectItem(int position) {
@@ -80,12 +77,11 @@ public final class HistoryViewHolder extends a0_2 {
       if(previousHolder != null) {
          previousHolder.linearLayoutExpand.setVisibility(8);
          // The old row gets its stripe color back from its own position, not from this one.
-         previousHolder.a.setBackgroundColor(this.getRowColor(previousPosition));
+         previousHolder.itemView.setBackgroundColor(this.getRowColor(previousPosition));
       }
-      Resources resources = ((HistoryDataActivity)itemAdapter.activity).getResources();
-      ThreadLocal typedValueCache = q_2.a;
-      int selectColor = k_2.a(resources, 2131034443, null);
-      this.a.setBackgroundColor(selectColor);
+      Resources resources = itemAdapter.activity.getResources();
+      int selectColor = ResourcesCompat.getColor(resources, 2131034443, null);
+      this.itemView.setBackgroundColor(selectColor);
       View expandView = this.linearLayoutExpand;
       // 0 is View.VISIBLE.
       expandView.setVisibility(0);

@@ -1,71 +1,71 @@
 package app.history;
 
-import H3.b_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import c1.DataItem;
 import c1.HistoryItem;
-import v0.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Mode 0 deletes a dataitem by itemId, and mode 1 rewrites every dataitem column. Any other mode
  * deletes a historyitem by itemId.
  */
-public final class ItemDeleteAdapter extends b_2 {
+public final class ItemDeleteAdapter extends EntityDeleteOrUpdateAdapter {
    public final int mode;
 
    public ItemDeleteAdapter(int mode) {
-      super(0);
+      super();
       this.mode = mode;
    }
 
    @Override  // H3.b_2
-   public final void c(c_2 statement, Object entity) {
+   public final void bind(SQLiteStatement statement, Object entity) {
       switch(this.mode) {
          case 0: {
             // Only the key is bound, since the WHERE clause has a single placeholder.
-            statement.c(((DataItem)entity).itemId, 1);
+            statement.bindLong(1, ((DataItem)entity).itemId);
             return;
          }
          case 1: {
             DataItem dataItem = (DataItem)entity;
-            statement.c(dataItem.itemId, 1);
+            statement.bindLong(1, dataItem.itemId);
             String itemType = dataItem.itemType;
             if(itemType == null) {
-               statement.b(2);
+               statement.bindNull(2);
             }
             else {
-               statement.f(itemType, 2);
+               statement.bindText(2, itemType);
             }
             String itemName = dataItem.itemName;
             if(itemName == null) {
-               statement.b(3);
+               statement.bindNull(3);
             }
             else {
-               statement.f(itemName, 3);
+               statement.bindText(3, itemName);
             }
             String code = dataItem.code;
             if(code == null) {
-               statement.b(4);
+               statement.bindNull(4);
             }
             else {
-               statement.f(code, 4);
+               statement.bindText(4, code);
             }
-            statement.c((long)(dataItem.isPin ? 1 : 0), 5);
-            statement.c((long)(dataItem.isSync ? 1 : 0), 6);
-            statement.c(dataItem.lastModify, 7);
+            statement.bindLong(5, (long)(dataItem.isPin ? 1 : 0));
+            statement.bindLong(6, (long)(dataItem.isSync ? 1 : 0));
+            statement.bindLong(7, dataItem.lastModify);
             // itemId is bound twice: at 1 as the new value and at 8 as the WHERE key, so the row
             // keeps its id.
-            statement.c(dataItem.itemId, 8);
+            statement.bindLong(8, dataItem.itemId);
             return;
          }
          default: {
-            statement.c(((HistoryItem)entity).itemId, 1);
+            statement.bindLong(1, ((HistoryItem)entity).itemId);
             return;
          }
       }
    }
 
    @Override  // H3.b_2
-   public final String u() {
+   public final String createQuery() {
       switch(this.mode) {
          case 0: {
             return "DELETE FROM `dataitem` WHERE `itemId` = ?";

@@ -1,14 +1,14 @@
 package app.history;
 
-import M1.a_2;
+import androidx.room.EntityInsertAdapter;
 import c1.DataItem;
 import c1.HistoryItem;
-import v0.c_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds and names INSERT statements. Mode 0 targets dataitem; any other mode targets historyitem.
  */
-public final class ItemInsertAdapter extends a_2 {
+public final class ItemInsertAdapter extends EntityInsertAdapter {
    public final int mode;
 
    public ItemInsertAdapter(int mode) {
@@ -17,76 +17,76 @@ public final class ItemInsertAdapter extends a_2 {
    }
 
    @Override  // M1.a_2
-   public final void b(c_2 statement, Object entity) {
+   public final void bind(SQLiteStatement statement, Object entity) {
       switch(this.mode) {
          case 0: {
             DataItem dataItem = (DataItem)entity;
             // Bind positions follow the column list in o(): itemId, item_type, item_name, code,
             // ispin, issync, lastmodify.
-            statement.c(dataItem.itemId, 1);
+            statement.bindLong(1, dataItem.itemId);
             String itemType = dataItem.itemType;
             // A null string is never passed to f; it takes the b call instead.
             if(itemType == null) {
-               statement.b(2);
+               statement.bindNull(2);
             }
             else {
-               statement.f(itemType, 2);
+               statement.bindText(2, itemType);
             }
             String itemName = dataItem.itemName;
             if(itemName == null) {
-               statement.b(3);
+               statement.bindNull(3);
             }
             else {
-               statement.f(itemName, 3);
+               statement.bindText(3, itemName);
             }
             String code = dataItem.code;
             if(code == null) {
-               statement.b(4);
+               statement.bindNull(4);
             }
             else {
-               statement.f(code, 4);
+               statement.bindText(4, code);
             }
             // Booleans are written as 1 or 0, matching the nonzero test used when reading.
-            statement.c((long)(dataItem.isPin ? 1 : 0), 5);
-            statement.c((long)(dataItem.isSync ? 1 : 0), 6);
-            statement.c(dataItem.lastModify, 7);
+            statement.bindLong(5, (long)(dataItem.isPin ? 1 : 0));
+            statement.bindLong(6, (long)(dataItem.isSync ? 1 : 0));
+            statement.bindLong(7, dataItem.lastModify);
             return;
          }
          default: {
             HistoryItem historyItem = (HistoryItem)entity;
             // historyitem lists ispin and issync before code, so code binds at 6 here, not 4.
-            statement.c(historyItem.itemId, 1);
+            statement.bindLong(1, historyItem.itemId);
             String itemType = historyItem.itemType;
             if(itemType == null) {
-               statement.b(2);
+               statement.bindNull(2);
             }
             else {
-               statement.f(itemType, 2);
+               statement.bindText(2, itemType);
             }
             String itemName = historyItem.itemName;
             if(itemName == null) {
-               statement.b(3);
+               statement.bindNull(3);
             }
             else {
-               statement.f(itemName, 3);
+               statement.bindText(3, itemName);
             }
-            statement.c((long)(historyItem.isPin ? 1 : 0), 4);
-            statement.c((long)(historyItem.isSync ? 1 : 0), 5);
+            statement.bindLong(4, (long)(historyItem.isPin ? 1 : 0));
+            statement.bindLong(5, (long)(historyItem.isSync ? 1 : 0));
             String code = historyItem.code;
             if(code == null) {
-               statement.b(6);
+               statement.bindNull(6);
             }
             else {
-               statement.f(code, 6);
+               statement.bindText(6, code);
             }
-            statement.c(historyItem.lastModify, 7);
+            statement.bindLong(7, historyItem.lastModify);
             return;
          }
       }
    }
 
    @Override  // M1.a_2
-   public final String o() {
+   public final String createQuery() {
       switch(this.mode) {
          case 0: {
             // nullif(?, 0) writes an itemId of 0 as NULL, and any other id as given. OR ABORT

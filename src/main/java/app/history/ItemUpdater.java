@@ -1,15 +1,15 @@
 package app.history;
 
 import c1.DataItem;
-import p3.l_2;
-import v0.a_2;
-import v0.c_2;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Mode 0 inserts all items through the DAO's insertAdapter. Any other mode updates each item by
  * itemId.
  */
-public final class ItemUpdater implements l_2 {
+public final class ItemUpdater implements Function1 {
    public final int mode;
    public final ItemDao dao;
    public final DataItem[] items;
@@ -21,29 +21,29 @@ public final class ItemUpdater implements l_2 {
    }
 
    @Override
-   public final Object g(Object input) {
+   public final Object invoke(Object input) {
       switch(this.mode) {
          case 0: {
-            a_2 connection = (a_2)input;
-            ((ItemInsertAdapter)this.dao.insertAdapter).D(connection, this.items);
+            SQLiteConnection connection = (SQLiteConnection)input;
+            ((ItemInsertAdapter)this.dao.insertAdapter).insert(connection, this.items);
             return null;
          }
          default: {
             DataItem[] items = this.items;
-            a_2 connection = (a_2)input;
+            SQLiteConnection connection = (SQLiteConnection)input;
             ItemDeleteAdapter updateAdapter = (ItemDeleteAdapter)this.dao.updateAdapter;
             // This text must match the eight values updateAdapter.c binds: seven new column
             // values, then itemId for WHERE.
-            c_2 statement = connection.C("UPDATE OR ABORT `dataitem` SET `itemId` = ?,`item_type` = ?,`item_name` = ?,`code` = ?,`ispin` = ?,`issync` = ?,`lastmodify` = ? WHERE `itemId` = ?");
+            SQLiteStatement statement = connection.prepare("UPDATE OR ABORT `dataitem` SET `itemId` = ?,`item_type` = ?,`item_name` = ?,`code` = ?,`ispin` = ?,`issync` = ?,`lastmodify` = ? WHERE `itemId` = ?");
             try {
                for(int i = 0; i < items.length; ++i) {
                   DataItem item = items[i];
                   // Null array elements are skipped, not bound.
                   if(item != null) {
-                     updateAdapter.c(statement, item);
-                     statement.A();
+                     updateAdapter.bind(statement, item);
+                     statement.step();
                      statement.reset();
-                     O1.g.u(connection);
+                     androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(connection);
                   }
                }
             } catch(Throwable throwable) {
@@ -52,10 +52,10 @@ public final class ItemUpdater implements l_2 {
                } finally {
                   // On failure the statement is passed on with the throwable before it propagates;
                   // on success it is passed with null below.
-                  M1.a_2.h(statement, throwable);
+                  kotlin.jdk7.AutoCloseableKt.closeFinally(statement, throwable);
                }
             }
-            M1.a_2.h(statement, null);
+            kotlin.jdk7.AutoCloseableKt.closeFinally(statement, null);
             return null;
          }
       }

@@ -32,7 +32,7 @@ public final class PinClickListener implements android.view.View.OnClickListener
                 // holder at click time.
                 int itemId = this.item.itemId;
                 int position = this.position;
-                statusHandler.onItemAction(position, itemId, 0);
+                statusHandler.onButtonClick(position, itemId, 0);
                 // Selection comes after the handler call, so the handler runs before the expand
                 // animation starts.
                 this.holder.selectItem(position);
@@ -42,7 +42,7 @@ public final class PinClickListener implements android.view.View.OnClickListener
                 ItemStatusHandler statusHandler = this.adapter.statusHandler;
                 int itemId = this.item.itemId;
                 int position = this.position;
-                statusHandler.onItemAction(position, itemId, 8);
+                statusHandler.onButtonClick(position, itemId, 8);
                 this.holder.selectItem(position);
             }
         }

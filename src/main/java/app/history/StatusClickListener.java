@@ -27,27 +27,27 @@ public final class StatusClickListener implements android.view.View.OnClickListe
       switch(this.mode) {
          case 0: {
             ItemStatusHandler statusHandler = this.adapter.statusHandler;
-            statusHandler.onItemAction(this.position, this.item.itemId, 1);
+            statusHandler.onButtonClick(this.position, this.item.itemId, 1);
             return;
          }
          case 1: {
             ItemStatusHandler statusHandler = this.adapter.statusHandler;
-            statusHandler.onItemAction(this.position, this.item.itemId, 3);
+            statusHandler.onButtonClick(this.position, this.item.itemId, 3);
             return;
          }
          case 2: {
             ItemStatusHandler statusHandler = this.adapter.statusHandler;
-            statusHandler.onItemAction(this.position, this.item.itemId, 4);
+            statusHandler.onButtonClick(this.position, this.item.itemId, 4);
             return;
          }
          case 3: {
             ItemStatusHandler statusHandler = this.adapter.statusHandler;
-            statusHandler.onItemAction(this.position, this.item.itemId, 6);
+            statusHandler.onButtonClick(this.position, this.item.itemId, 6);
             return;
          }
          default: {
             ItemStatusHandler statusHandler = this.adapter.statusHandler;
-            statusHandler.onItemAction(this.position, this.item.itemId, 7);
+            statusHandler.onButtonClick(this.position, this.item.itemId, 7);
          }
       }
    }

@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class GoToHandler {
 
     public final static String LOG_TAG = "CKH_" + GoToHandler.class.getSimpleName();
 
-    public final h_2 activity;
+    public final AppCompatActivity activity;
 
-    public GoToHandler(final h_2 activity) {
+    public GoToHandler(final AppCompatActivity activity) {
         this.activity = activity;
     }
 

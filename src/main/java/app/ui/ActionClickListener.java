@@ -7,10 +7,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import base.BaseActivity;
-import base.AlertDialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import ids.ChangeNotifier;
 
@@ -20,7 +19,7 @@ import startup.AppStartup;
 
 import strings.StringUtils;
 
-import state.ContextHolder;
+import s2.ContextHolder;
 
 import app.consent.DismissClickListener;
 import app.consent.NumberFormats;
@@ -51,21 +50,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Code 0 shows a two-button dialog. The positive button goes through
                 // StoreOrConsentClickListener with a new ContextHolder on every click. The
                 // negative button only dismisses.
-                AlertDialogBuilder builder = new AlertDialogBuilder(host.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                 Integer titleId = ChangeNotifier.resolveId(90008);
                 int dialogDefault = NumberFormats.defaultValue;
                 String string = host.activity.getResources().getString(titleId.intValue());
-                AlertDialogParams params = builder.params;
-                params.title = string;
-                params.message = host.activity.getResources().getString(ChangeNotifier.resolveId(90005).intValue());
-                params.iconRes = ChangeNotifier.resolveId(11203).intValue();
-                builder.setPositiveButton(host.activity.getResources().getString(ChangeNotifier.resolveId(90006).intValue()), new StoreOrConsentClickListener(contextHolder, (BaseActivity) host.activity));
-                params.negativeButtonText = host.activity.getResources().getString(ChangeNotifier.resolveId(90007).intValue());
-                params.negativeButtonListener = new DismissClickListener(0);
+                builder.setTitle(string);
+                builder.setMessage(host.activity.getResources().getString(ChangeNotifier.resolveId(90005).intValue()));
+                builder.setIcon(ChangeNotifier.resolveId(11203).intValue());
+                builder.setPositiveButton(host.activity.getResources().getString(ChangeNotifier.resolveId(90006).intValue()), new StoreOrConsentClickListener(contextHolder, (AppCompatActivity) host.activity));
+                builder.setNegativeButton(host.activity.getResources().getString(ChangeNotifier.resolveId(90007).intValue()),
+                        new DismissClickListener(0));
                 builder.create().show();
                 return;
             case 1:
-                AppStartup.prepare();
+                AppStartup.getInstance();
                 // Code 1 shares the store listing. For package "a.b" the text is a newline, the
                 // share message, another newline, then the URL ending in "appId=a.b".
                 String storeUrl = StringUtils.concat("https://apps.samsung.com/appquery/appDetail.as?appId=", host.activity.getPackageName());

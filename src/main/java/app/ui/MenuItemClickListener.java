@@ -1,6 +1,6 @@
 package app.ui;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import ids.ChangeNotifier;
 
@@ -13,8 +13,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import base.BaseActivity;
-import base.AlertDialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Handles clicks in the settings popup built by ActionClickListener and reaches the host through
@@ -37,15 +36,14 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // Unlike action 0, this dialog uses fixed resource ids, passes no ContextHolder, and tags
         // its DismissClickListener with 1.
         if (itemId == ChangeNotifier.resolveId(11200).intValue()) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(host.activity);
-            AlertDialogParams params = builder.params;
+            AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
             int defaultValue = NumberFormats.defaultValue;
-            params.title = host.activity.getResources().getString(2131886454);
-            params.message = host.activity.getResources().getString(2131886452);
-            params.iconRes = 2131165381;
-            builder.setPositiveButton(host.activity.getResources().getString(2131886451), new StoreOrConsentClickListener((BaseActivity) host.activity));
-            params.negativeButtonText = host.activity.getResources().getString(2131886450);
-            params.negativeButtonListener = new DismissClickListener(1);
+            builder.setTitle(host.activity.getResources().getString(2131886454));
+            builder.setMessage(host.activity.getResources().getString(2131886452));
+            builder.setIcon(2131165381);
+            builder.setPositiveButton(host.activity.getResources().getString(2131886451), new StoreOrConsentClickListener((AppCompatActivity) host.activity));
+            builder.setNegativeButton(host.activity.getResources().getString(2131886450),
+                    new DismissClickListener(1));
             builder.create().show();
             return true;
         }

@@ -1,16 +1,16 @@
 package app.version;
 
-import Q0.e_2;
+import android.os.Build;
 
 public final class VersionProvider {
 
     public static final VersionProvider INSTANCE = new VersionProvider();
 
     /**
-     * Returns whatever e_2.s() reports on each call; nothing is cached here.
+     * Returns Build.VERSION.SDK_INT, read on each call; nothing is cached here.
      */
     public final int getVersion() {
-        return e_2.s();
+        return Build.VERSION.SDK_INT;
     }
 
 }

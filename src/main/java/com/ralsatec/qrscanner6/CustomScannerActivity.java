@@ -1,13 +1,10 @@
 package com.ralsatec.qrscanner6;
 
-import E.g;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import logging.Logger;
 
-import Q1.h_2;
-
-import a3.j_2;
-import a3.p_2;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView.TorchListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,13 +26,13 @@ import app.consent.ConsentHelper;
 /**
  * Camera scan screen with a torch toggle and links to the history, picture and saved-list screens.
  */
-public class CustomScannerActivity extends Activity implements p_2 {
+public class CustomScannerActivity extends Activity implements TorchListener {
 
     public CustomScannerActivity self = null;
     public DecoratedBarcodeView barcodeView;
     public ImageView torchIcon;
     private View mask;
-    public j_2 controller;
+    public CaptureManager controller;
     public boolean torchOn = false;
 
     // Random semi-transparent mask color
@@ -68,18 +65,13 @@ public class CustomScannerActivity extends Activity implements p_2 {
 
         torchIcon = (ImageView) findViewById(2131296528);
         torchIcon.setImageResource(2131165372);
+        mask = findViewById(R.id.mask);
         // torchOn is false on every new instance, so onCreate normally switches the torch off and
         // resets the icon.
         if (torchOn) {
-            barcodeView.a();
+            barcodeView.setTorchOn();
         } else {
-            barcodeView.k.setTorch(false);
-            // The cast relies on the listener being this activity, which setTorchListener(this)
-            // above arranges.
-            p_2 torchListener = barcodeView.n;
-            if (torchListener != null) {
-                ((CustomScannerActivity) torchListener).torchIcon.setImageResource(2131165372);
-            }
+            barcodeView.setTorchOff();
         }
 
         Context context = this.getApplicationContext();
@@ -92,26 +84,17 @@ public class CustomScannerActivity extends Activity implements p_2 {
 
         // The decode setup below reads fields from controller, so controller must be built and
         // given the intent and saved state first.
-        controller = new j_2(this, barcodeView);
-        controller.c(getIntent(), savedInstanceState);
+        controller = new CaptureManager(this, barcodeView);
+        controller.initializeFromIntent(getIntent(), savedInstanceState);
 
         // Start a single decode with the capture callback.
-        j_2 manager = controller;
-        DecoratedBarcodeView decoratedBarcodeView = manager.b;
-        g callback = manager.l;
-        BarcodeView innerView = decoratedBarcodeView.k;
-        h_2 wrappedCallback = new h_2(decoratedBarcodeView, 12, callback);
-        innerView.K = 2;
-        innerView.L = wrappedCallback;
-        innerView.h();
+        controller.decode();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        controller.g_2 = true;
-        controller.h.c();
-        controller.j.removeCallbacksAndMessages(null);
+        controller.onDestroy();
     }
 
     @Override
@@ -124,20 +107,20 @@ public class CustomScannerActivity extends Activity implements p_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        controller.d();
+        controller.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        controller.e();
+        controller.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stores the controller's orientation lock so a recreated activity can restore it.
-        outState.putInt("SAVED_ORIENTATION_LOCK", controller.c);
+        controller.onSaveInstanceState(outState);
     }
 
     public void openHistory(View view) {
@@ -162,13 +145,25 @@ public class CustomScannerActivity extends Activity implements p_2 {
         // The flag is flipped first, so torchOn holds the requested state when the branch runs.
         torchOn = !torchOn;
         if (torchOn) {
-            barcodeView.a();
+            barcodeView.setTorchOn();
         } else {
-            barcodeView.k.setTorch(false);
-            p_2 torchListener = barcodeView.n;
-            if (torchListener != null) {
-                ((CustomScannerActivity) torchListener).torchIcon.setImageResource(2131165372);
-            }
+            barcodeView.setTorchOff();
         }
+    }
+
+    /**
+     * Called by the barcode view once the torch is on: shows the torch-on icon.
+     */
+    @Override
+    public void onTorchOn() {
+        torchIcon.setImageResource(R.drawable.ic_flash_on);
+    }
+
+    /**
+     * Called by the barcode view once the torch is off: shows the torch-off icon.
+     */
+    @Override
+    public void onTorchOff() {
+        torchIcon.setImageResource(R.drawable.ic_flash_off);
     }
 }

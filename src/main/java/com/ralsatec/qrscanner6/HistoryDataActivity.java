@@ -1,8 +1,8 @@
 package com.ralsatec.qrscanner6;
 
-import tasks.DelayedTask;
+import G0.DelayedAction;
 
-import G1.z_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.consent.ConsentHelper;
 import app.consent.DateFormats;
@@ -10,8 +10,8 @@ import app.consent.DismissClickListener;
 
 import app.ui.ActivityHolder;
 
-import history.HistoryDao;
-import history.ItemAdapter;
+import app.history.HistoryDao;
+import app.history.ItemAdapter;
 import app.history.ItemQuery;
 
 import android.app.Dialog;
@@ -27,27 +27,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import entity.HistoryItem;
+import c1.HistoryItem;
 
 import com.ralsatec.base.ui.MyPictureButton;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 
-import listener.ItemStatusHandler;
+import d1.ItemStatusHandler;
 
 import app.navigation.GoToHandler;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 
 import startup.AppStartup;
 
-import core.ContextHolder;
+import s2.ContextHolder;
 
 import logging.Logger;
 
-import activities.DeleteClickListener;
-import activities.ScanActivity;
+import a1.DeleteClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,15 +54,15 @@ import java.util.List;
 
 import dialog.InfoDialog;
 
-import m0.i_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import n0.w_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Lists scan history items in a grid. Each item offers go, delete, save, share, copy and info
  * actions through onButtonClick.
  */
-public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
+public class HistoryDataActivity extends AppCompatActivity implements ItemStatusHandler {
     /**
      * Codes arrive from the adapter. Values without a case here, such as 2 or 5, only reach the
      * default log.
@@ -102,7 +101,7 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
 
     public void goScan_HistoryDataActivity(View view) {
         Logger.debug(" goScan_HistoryDataActivity() ");
-        Intent intent = new Intent(this, ScanActivity.class);
+        Intent intent = new Intent(this, SplashActivity2.class);
         intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
         startActivity(intent);
     }
@@ -132,9 +131,9 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
         setContentView(2131492893);
 
         ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
-        ContextHolder.getInstance().attach(self);
+        ContextHolder.getInstance().register(self);
         loader = new ActivityHolder(self, 2131886251);
-        loader.setUp();
+        loader.show();
 
         new ConsentHelper(self, loader);
 
@@ -156,7 +155,7 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
         final Handler handler = new Handler();
 
         // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
-        handler.postDelayed(new DelayedTask(13, this), 50);   // Delay for 50 millisecond
+        handler.postDelayed(new DelayedAction(13, this), 50);   // Delay for 50 millisecond
     }
 
     @Override
@@ -191,7 +190,7 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
                 GoToHandler goToHandler = new GoToHandler(this);
                 HistoryItem item = findItemById(itemId);
 
-                String category = item.category;
+                String category = item.itemType;
                 String code = item.code;
 
                 goToHandler.handleGoAction(category, code);
@@ -202,18 +201,16 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
                 if (!hasItems()) return;
 
                 // Ask for confirmation before deleting the item.
-                z_2 builder = new z_2(self);
-                f.b_2 params = (f.b_2) builder.m;
-                params.e = params.a.getText(2131886144);
+                AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                builder.setTitle(self.getText(2131886144));
                 String message = self.getResources().getString(2131886147);
-                params.g = message;
-                params.c = 2131165415;
+                builder.setMessage(message);
+                builder.setIcon(2131165415);
                 String yes = self.getResources().getString(2131886208);
-                builder.i(yes, new DeleteClickListener(this, itemId, 0));
+                builder.setPositiveButton(yes, new DeleteClickListener(this, itemId, 0));
                 String no = self.getResources().getString(2131886182);
-                params.j = no;
-                params.k = new DismissClickListener(3);
-                builder.g().show();
+                builder.setNegativeButton(no, new DismissClickListener(3));
+                builder.create().show();
                 break;
 
             case BUTTON_SAVE:
@@ -227,7 +224,7 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
                 // Sends -1 as the item id along with the stored code, category and an empty name.
                 intent.putExtra("EXTRA_DATA_ITEM_ID", -1);
                 intent.putExtra("EXTRA_SCAN_RESULT_CODE", itemSave.code);
-                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", itemSave.category);
+                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", itemSave.itemType);
                 intent.putExtra("EXTRA_SCAN_DATA_ITEM_NAME", "");
 
                 startActivity(intent);
@@ -239,7 +236,7 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
 
                 HistoryItem itemShare = findItemById(itemId);
 
-                new E.g(14, this).v(itemShare.code);
+                new E.ShareHelper(14, this).share(itemShare.code);
                 break;
 
             case BUTTON_COPY:
@@ -270,15 +267,15 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
                     InfoDialog infoDialog = new InfoDialog(4);
                     infoDialog.create(self, infoTitle);
 
-                    String name = findItem.category;
+                    String name = findItem.itemType;
                     String content = findItem.code;
-                    long date = findItem.itemDate;
+                    long date = findItem.lastModify;
 
-                    SimpleDateFormat sdf = DateFormats.dateTimeFormat;
+                    SimpleDateFormat sdf = DateFormats.DATE_TIME_24H;
                     // Date(long) takes milliseconds since the epoch, so itemDate is read as epoch
                     // milliseconds and formatted with the shared dateTimeFormat.
                     Date resultDate = new Date(date);
-                    String stringDate = DateFormats.dateTimeFormat.format(resultDate);
+                    String stringDate = DateFormats.DATE_TIME_24H.format(resultDate);
 
                     ((TextView) infoDialog.categoryView).setText(name);
                     ((TextView) infoDialog.codeView).setText(content);
@@ -306,11 +303,11 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
         ItemQuery queryItems = new ItemQuery(3);
         // The results of query 3 come first and the results of query 2 are appended below. The
         // returned list must accept add for that to work.
-        List<HistoryItem> historyItems = (List<HistoryItem>) H3.b_2.o0((w_2) historyDao.db, true, false, queryItems);
+        List<HistoryItem> historyItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) historyDao.db, true, false, queryItems);
         items = historyItems;
 
         ItemQuery queryItems2 = new ItemQuery(2);
-        List<HistoryItem> historyItems2 = (List<HistoryItem>) H3.b_2.o0((w_2) historyDao.db, true, false, queryItems2);
+        List<HistoryItem> historyItems2 = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) historyDao.db, true, false, queryItems2);
 
         for (HistoryItem historyItem : historyItems2) {
             items.add(historyItem);
@@ -318,20 +315,20 @@ public class HistoryDataActivity extends h_2 implements ItemStatusHandler {
 
         recyclerView = (RecyclerView) findViewById(2131296724);
         // The layout manager and animator are set before the adapter is attached.
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.setItemAnimator(new i_2());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         for (HistoryItem historyItem : items)
             Logger.debug("historyItem.itemName :%s", historyItem.itemName);
 
         adapter = new ItemAdapter(1);
-        adapter.current = null;
-        adapter.indexValue = 0;
+        adapter.selectedHolder = null;
+        adapter.selectedPosition = 0;
         adapter.items = items;
 
         // The contents of this activity is in the interface.
-        adapter.listener = this;
-        adapter.context = self;
+        adapter.statusHandler = this;
+        adapter.activity = self;
 
         //****************************
         // Set custom adapter to recycler view

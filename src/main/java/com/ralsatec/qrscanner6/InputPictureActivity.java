@@ -1,21 +1,20 @@
 package com.ralsatec.qrscanner6;
 
-import A2.c_2;
-import A2.e_2;
-import A2.i_2;
-import A2.j_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
 
-import tasks.DelayedTask;
+import G0.DelayedAction;
 
-import G2.f_2;
+import com.google.zxing.common.HybridBinarizer;
 
-import category.ChangeNotifier;
+import O1.ChangeNotifier;
 
 import app.ui.ActivityHolder;
 
 import app.consent.ConsentHelper;
 
-import activities.ScanActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,15 +33,15 @@ import com.ralsatec.base.ui.MyPictureButton;
 
 import app.navigation.GoToHandler;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
 
 import logging.Logger;
 
-import core.ContextHolder;
+import s2.ContextHolder;
 
-import E.g;
+import E.ShareHelper;
 
 import java.io.IOException;
 
@@ -50,7 +49,7 @@ import java.io.IOException;
  * Lets the user pick an image, decodes a code from it, and offers open, save, share and copy on
  * the result.
  */
-public class InputPictureActivity extends h_2 {
+public class InputPictureActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -90,7 +89,7 @@ public class InputPictureActivity extends h_2 {
 
     public void goScan_InputPictureActivity(View view) {
         Logger.debug(" goScan_InputPictureActivity() ");
-        Intent intent = new Intent(this, ScanActivity.class);
+        Intent intent = new Intent(this, SplashActivity2.class);
         intent.putExtra("EXTRA_SET_TIME_OUT", 2000L);
         startActivity(intent);
     }
@@ -118,20 +117,20 @@ public class InputPictureActivity extends h_2 {
                     // A stride of width packs the rows back to back, matching the array size.
                     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-                    j_2 rgbLS = new j_2(width, height, pixels);
-                    f_2 fbb = new f_2(rgbLS);
-                    A2.b_2 binaryBitmap = new A2.b_2(fbb);
-                    X2.a_2 mReader = new X2.a_2();
+                    RGBLuminanceSource rgbLS = new RGBLuminanceSource(width, height, pixels);
+                    HybridBinarizer fbb = new HybridBinarizer(rgbLS);
+                    com.google.zxing.BinaryBitmap binaryBitmap = new com.google.zxing.BinaryBitmap(fbb);
+                    com.google.zxing.qrcode.QRCodeReader mReader = new com.google.zxing.qrcode.QRCodeReader();
 
-                    String qrCode = mReader.a(binaryBitmap, null).a;
+                    String qrCode = mReader.decode(binaryBitmap, null).getText();
                     Logger.debug(" qr_result   code :%s", qrCode);
 
                     scanResult = qrCode;
 
                     resultText.setText(scanResult);
-                    scanCategory = ChangeNotifier.getCategory(scanResult);
+                    scanCategory = ChangeNotifier.detectCategory(scanResult);
 
-                    Integer iconId = ChangeNotifier.getIconId(scanCategory);
+                    Integer iconId = ChangeNotifier.getCategoryIcon(scanCategory);
                     categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
 
                     Logger.debug(" qr_result  category :%s", scanCategory);
@@ -141,13 +140,13 @@ public class InputPictureActivity extends h_2 {
                     shareButton.showEnabled();
                     copyButton.showEnabled();
 
-                } catch (i_2 | c_2 | e_2 e) {
+                } catch (NotFoundException | ChecksumException | FormatException e) {
                     Logger.debug(" NotFoundException, ChecksumException, FormatException : %s", e.toString());
                     e.printStackTrace();
                     resultText.setText(2131886444);
                     scanResult = "not found";
                     scanCategory = "not found";
-                    Integer iconId = ChangeNotifier.getIconId(scanCategory);
+                    Integer iconId = ChangeNotifier.getCategoryIcon(scanCategory);
                     categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
 
                     openButton.showDisabled();
@@ -187,15 +186,15 @@ public class InputPictureActivity extends h_2 {
         setContentView(2131492894);
 
         ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
-        ContextHolder.getInstance().attach(self);
+        ContextHolder.getInstance().register(self);
         loader = new ActivityHolder(self, 2131886252);
-        loader.setUp();
+        loader.show();
 
         new ConsentHelper(self, loader);
 
-        if (m() != null){
-            m().w0(true);
-            m().x0();
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
 
         openButton = (MyPictureButton) findViewById(2131296370);
@@ -221,7 +220,7 @@ public class InputPictureActivity extends h_2 {
         final Handler handler = new Handler();
 
         // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
-        handler.postDelayed(new DelayedTask(14, this), 50);   // Delay for 50 millisecond
+        handler.postDelayed(new DelayedAction(14, this), 50);   // Delay for 50 millisecond
 
         // The picker opens right away, so the screen starts with the chooser.
         openPicker();
@@ -252,8 +251,8 @@ public class InputPictureActivity extends h_2 {
     public void onShare_InputPictureActivity(View view) {
         Logger.debug("onShare_InputPictureActivity");
         if (!shareButton.enabled) return;
-        g r = new g(14, this);
-        r.v(scanResult);
+        ShareHelper r = new ShareHelper(14, this);
+        r.share(scanResult);
     }
 
     // Disables the result buttons and lets the user pick a picture to scan.

@@ -2,20 +2,19 @@ package com.ralsatec.qrscanner6;
 
 import G0.DelayedAction;
 
-import G1.z_2;
+import androidx.appcompat.app.AlertDialog;
 
-import L3.Logger;
+import logging.Logger;
 
-import M1.a_2;
+import util.AppUtils;
 
-import W0.ConsentHelper;
-import W0.DateFormats;
-import W0.DismissClickListener;
+import app.consent.ConsentHelper;
+import app.consent.DateFormats;
+import app.consent.DismissClickListener;
 
-import Y0.ActivityHolder;
+import app.ui.ActivityHolder;
 
 import a1.DeleteClickListener;
-import a1.InputPictureActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -46,17 +45,16 @@ import app.navigation.GoToHandler;
 
 import E.ShareHelper;
 
-import f.b_2;
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 import java.util.List;
 
-import l1.InfoDialog;
+import dialog.InfoDialog;
 
-import m0.i_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import n0.w_2;
+import androidx.room.RoomDatabase;
 
 import s2.ContextHolder;
 
@@ -64,7 +62,7 @@ import s2.ContextHolder;
  * Screen listing saved scan items. It also handles the row buttons reported through
  * ItemStatusHandler.onButtonClick.
  */
-public class ListDataActivity extends h_2 implements ItemStatusHandler {
+public class ListDataActivity extends AppCompatActivity implements ItemStatusHandler {
 
 
     public static final int DEFAULT_INDEX = 0;
@@ -144,17 +142,17 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
         // The result of the ItemQuery(0) call is kept as the list itself. The ItemQuery(1) results
         // are appended after it, so the combined order is always query 0's items first, then query
         // 1's.
-        this.dataItems = (List<DataItem>) H3.b_2.o0((w_2) itemDao.database, true, false, new ItemQuery(0));
-        List<DataItem> pinnedItems = (List<DataItem>) H3.b_2.o0((w_2) itemDao.database, true, false, new ItemQuery(1));
+        this.dataItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, true, false, new ItemQuery(0));
+        List<DataItem> pinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, true, false, new ItemQuery(1));
         for(var item : pinnedItems){
             this.dataItems.add(item);
         }
 
         this.recyclerView = findViewById(R.id.listRecyclerView);
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.setItemAnimator(new i_2());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         for(DataItem dataItem :dataItems){
@@ -166,9 +164,9 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
         // selectedHolder is dropped.
         ItemAdapter newAdapter = new ItemAdapter(0);
         newAdapter.selectedHolder = null;
-        newAdapter.selectedIndex = 0;
+        newAdapter.selectedPosition = 0;
         newAdapter.items = dataItems;
-        newAdapter.handler = this;
+        newAdapter.statusHandler = this;
         this.adapter = newAdapter;
         this.adapter.activity = this.activity;
         this.recyclerView.setAdapter(adapter);
@@ -234,7 +232,7 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
 
                 DataItem item = findByItemId(itemId);
 
-                goToHandler.handleGoAction(item.category, item.code);
+                goToHandler.handleGoAction(item.itemType, item.code);
             }
         }
         else if (button == 1) {
@@ -243,20 +241,18 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
             if (this.checkSelection()) {
                 // Deletion only happens from the confirm button, which receives the itemId. Cancel
                 // only dismisses the dialog.
-                z_2 builder1 = new z_2(activity);
-                b_2 params = (b_2) builder1.m;
-                params.e = params.a.getText(R.string.app_name);
-                params.g = activity.getResources().getString(R.string.alertdialog_are_you_sure_to_delete);
-                params.c = R.drawable.ic_round_delete_item_36;
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+                builder1.setTitle(activity.getText(R.string.app_name));
+                builder1.setMessage(activity.getResources().getString(R.string.alertdialog_are_you_sure_to_delete));
+                builder1.setIcon(R.drawable.ic_round_delete_item_36);
 
-                builder1.i(activity.getResources().getString(R.string.alertdialog_to_delete),
+                builder1.setPositiveButton(activity.getResources().getString(R.string.alertdialog_to_delete),
                         new DeleteClickListener(this, itemId, 1));
 
                 String cancelText = activity.getResources().getString(R.string.alertdialog_cancel);
                 DismissClickListener cancelListener = new DismissClickListener(4);
-                params.j = cancelText;
-                params.k = cancelListener;
-                builder1.g().show();
+                builder1.setNegativeButton(cancelText, cancelListener);
+                builder1.create().show();
             }
 
         }
@@ -273,7 +269,7 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
                 Intent intent = new Intent(this, SaveEditActivity.class);
                 intent.putExtra("EXTRA_DATA_ITEM_ID", item.itemId);
                 intent.putExtra("EXTRA_SCAN_RESULT_CODE", item.code);
-                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", item.category);
+                intent.putExtra("EXTRA_SCAN_RESULT_CATEGORY", item.itemType);
                 intent.putExtra("EXTRA_SCAN_DATA_ITEM_NAME", item.itemName);
                 startActivity(intent);
             }
@@ -298,7 +294,7 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
             if(this.checkSelection()) {
                 DataItem item = findByItemId(itemId);
                 // The copied text is trimmed of surrounding whitespace.
-                a_2.Z(this, item.code.trim());
+                AppUtils.copyToClipboard(this, item.code.trim());
             }
         }
         else if(button == 5){
@@ -316,10 +312,10 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
                 ItemDao itemDao = db.itemDao();
                 // The pinned flag is flipped in memory, written back as a one-item array, then
                 // reloadData rebuilds the list so the view shows the new state.
-                item.pinned = !item.pinned;
+                item.isPin = !item.isPin;
 
                 DataItem[] items = {item};
-                H3.b_2.o0((w_2) itemDao.database, false, true, new ItemUpdater(itemDao, items, 1));
+                androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, false, true, new ItemUpdater(itemDao, items, 1));
                 reloadData();
             }
 
@@ -373,16 +369,16 @@ public class ListDataActivity extends h_2 implements ItemStatusHandler {
         if(item != null){
             InfoDialog dialog = new InfoDialog(4);
             Context tempContext = activity;
-            dialog.setup(tempContext, titleText);
+            dialog.create(tempContext, titleText);
 
-            String name = item.category;
+            String name = item.itemType;
             String data = item.code;
             // createdTime is epoch milliseconds, as written by SaveEditActivity from
             // Date.getTime().
-            String date = DateFormats.dateTimeFormat.format(new Date(item.createdTime));
-            ((TextView) dialog.nameView).setText(name);
-            ((TextView) dialog.dataView).setText(data);
-            ((TextView) dialog.timeView).setText(date);
+            String date = DateFormats.DATE_TIME_24H.format(new Date(item.lastModify));
+            ((TextView) dialog.categoryView).setText(name);
+            ((TextView) dialog.codeView).setText(data);
+            ((TextView) dialog.dateView).setText(date);
             ((Dialog) dialog.dialog).show();
         }else{
             Logger.error("showInfomationDialog() input itemId not found");

@@ -2,18 +2,18 @@ package com.ralsatec.qrscanner6;
 
 import G0.DelayedAction;
 
-import G1.z_2;
+import androidx.appcompat.app.AlertDialog;
 
-import L3.Logger;
+import logging.Logger;
 
-import M1.a_2;
+import util.AppUtils;
 
 import O1.ChangeNotifier;
 
-import W0.ConsentHelper;
-import W0.ActionClickListener;
+import app.consent.ConsentHelper;
+import app.consent.ActionClickListener;
 
-import Y0.ActivityHolder;
+import app.ui.ActivityHolder;
 
 import a1.NameTextWatcher;
 
@@ -38,13 +38,12 @@ import c1.DataItem;
 import com.ralsatec.base.ui.MyPictureButton;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 
-import f.b_2;
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 import java.util.List;
 
-import n0.w_2;
+import androidx.room.RoomDatabase;
 
 import s2.ContextHolder;
 
@@ -52,7 +51,7 @@ import s2.ContextHolder;
  * Form for naming a scanned code. An itemId of -1 means a new row is inserted, and any other id
  * means that row's name is updated.
  */
-public class SaveEditActivity extends h_2 {
+public class SaveEditActivity extends AppCompatActivity {
 
     public SaveEditActivity activity = null;
 
@@ -122,7 +121,7 @@ public class SaveEditActivity extends h_2 {
         // stored category follows the code text.
         this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
         Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
-        this.iconView.setImageDrawable(a_2.A(this.activity, icon));
+        this.iconView.setImageDrawable(AppUtils.loadDrawable(this.activity, icon));
 
         nameInput.addTextChangedListener(new NameTextWatcher(this));
 
@@ -190,16 +189,16 @@ public class SaveEditActivity extends h_2 {
             DataItem insertItem = new DataItem();
 
 
-            insertItem.category = category;
+            insertItem.itemType = category;
             insertItem.code = code;
             insertItem.itemName = name;
-            insertItem.pinned = false;
-            insertItem.hidden = false;
-            insertItem.createdTime = time;
+            insertItem.isPin = false;
+            insertItem.isSync = false;
+            insertItem.lastModify = time;
 
 
             DataItem[] insertItems = {insertItem};
-            H3.b_2.o0((w_2) itemDao.database, false, true, new ItemUpdater(itemDao, insertItems, 0));
+            androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, false, true, new ItemUpdater(itemDao, insertItems, 0));
 
             alertMessage = activity.getResources().getString(R.string.alertdialog_save_successful);
 
@@ -208,12 +207,12 @@ public class SaveEditActivity extends h_2 {
 
             // The id is passed separately in itemIds rather than written into the SQL text.
             int[] itemIds = {itemId};
-            w_2 database = (w_2) itemDao.database;
+            RoomDatabase database = (RoomDatabase) itemDao.database;
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT * FROM dataitem WHERE itemId IN (");
-            a_2.a(1, builder);
+            androidx.room.util.StringUtil.appendPlaceholders(builder, 1);
             String sql = builder.append(")").toString();
-            List<DataItem> unpinnedItems = (List<DataItem>) H3.b_2.o0(database, true, false, new DaoTask(sql, 0, itemIds));
+            List<DataItem> unpinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(database, true, false, new DaoTask(sql, 0, itemIds));
 
             Logger.info("MYDB Query return of itemId:" + itemId + "  get number of item   size:" + unpinnedItems.size());
 
@@ -225,7 +224,7 @@ public class SaveEditActivity extends h_2 {
                 item.itemName = nameInput.getText().toString().trim();
 
                 DataItem[] updateItems = {item};
-                H3.b_2.o0(database, false, true, new ItemUpdater(itemDao, updateItems, 1));
+                androidx.room.util.DBUtil.performBlocking(database, false, true, new ItemUpdater(itemDao, updateItems, 1));
 
                 alertMessage = activity.getResources().getString(R.string.alertdialog_save_edit_successful);
             }
@@ -233,16 +232,15 @@ public class SaveEditActivity extends h_2 {
 
         // The result dialog is shown after both the insert and the update paths. Its OK button is
         // handled by ActionClickListener(1, this).
-        z_2 builder1 = new z_2(activity);
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
         String title = activity.getResources().getString(R.string.alertdialog_title_information);
-        b_2 params = (b_2) builder1.m;
-        params.e = title;
-        params.g = alertMessage;
-        params.c = R.drawable.ic_round_info_outline_36;
+        builder1.setTitle(title);
+        builder1.setMessage(alertMessage);
+        builder1.setIcon(R.drawable.ic_round_info_outline_36);
 
-        builder1.i(activity.getResources().getString(R.string.alertdialog_ok), new ActionClickListener(1, this));
+        builder1.setPositiveButton(activity.getResources().getString(R.string.alertdialog_ok), new ActionClickListener(1, this));
 
-        builder1.g().show();
+        builder1.create().show();
     }
 
 

@@ -2,15 +2,14 @@ package com.ralsatec.qrscanner6;
 
 import G0.DelayedAction;
 
-import L3.Logger;
+import logging.Logger;
 
 import O1.ChangeNotifier;
 
-import W0.ConsentHelper;
+import app.consent.ConsentHelper;
 
-import Y0.ActivityHolder;
+import app.ui.ActivityHolder;
 
-import a1.InputPictureActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,11 +28,22 @@ import app.navigation.GoToHandler;
 
 import E.ShareHelper;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.util.Date;
 
-import M1.a_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import app.history.DaoTask;
+import app.history.HistoryDao;
+
+import c1.HistoryItem;
+
+import com.ralsatec.qrscanner6.database.AppDatabase;
+
+import util.AppUtils;
 
 import s2.ContextHolder;
 
@@ -41,7 +51,7 @@ import s2.ContextHolder;
  * Shows one scan result: its text, its stored image and a category icon, with actions to share,
  * copy, save or open it.
  */
-public class ShowResultActivity extends h_2 {
+public class ShowResultActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -130,7 +140,12 @@ public class ShowResultActivity extends h_2 {
         // in the intent.
         this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
         Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
-        this.categoryIcon.setImageDrawable(a_2.A(this.activity, icon));
+        this.categoryIcon.setImageDrawable(AppUtils.loadDrawable(this.activity, icon));
+
+        // Every result shown is recorded in the history.
+        HistoryDao historyDao = AppDatabase.getInstance(this).historyDao();
+        HistoryItem[] historyItems = {new HistoryItem(0, this.resultCategory, this.resultCode, type, false, false, new Date().getTime())};
+        DBUtil.performBlocking((RoomDatabase) historyDao.db, false, true, new DaoTask(historyDao, 2, historyItems));
 
         // DelayedAction(17, this) runs 50 ms after onCreate on the main thread's looper.
         new Handler().postDelayed(new DelayedAction(17,this), 50);
@@ -175,7 +190,7 @@ public class ShowResultActivity extends h_2 {
             return;
         }
 
-        a_2.Z(getBaseContext(), this.resultCode);
+        AppUtils.copyToClipboard(getBaseContext(), this.resultCode);
     }
 
     public void goScan_IShowResultActivity(View v) {

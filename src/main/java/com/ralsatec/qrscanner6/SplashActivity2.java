@@ -38,7 +38,7 @@ import android.widget.Toast;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.Set;
 
 import results.ScanResult;
 
-public class SplashActivity2 extends BaseActivity {
+public class SplashActivity2 extends AppCompatActivity {
 
     public SplashActivity2 activity = null;
 

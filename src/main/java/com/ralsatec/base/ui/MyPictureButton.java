@@ -1,6 +1,6 @@
 package com.ralsatec.base.ui;
 
-import D.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import logging.Logger;
 
@@ -16,14 +16,14 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
-import l.p_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Shows an icon beside its text and switches icon, text color and background tint between an
  * enabled and a disabled look. It also pads left and right so the text and a side icon sit
  * together near the middle.
  */
-public class MyPictureButton extends p_2 {
+public class MyPictureButton extends AppCompatButton {
 
     public Rect textBounds;
 
@@ -199,7 +199,7 @@ public class MyPictureButton extends p_2 {
     public final void showEnabled() {
         enabled = true;
         super.setEnabled(true);
-        Drawable drawable = j_2.a(getContext().getResources(),ENABLED_DRAWABLE, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(),ENABLED_DRAWABLE, null);
 
         int color = getContext().getResources().getColor(2131034239);
         setTextColor(color);
@@ -215,7 +215,7 @@ public class MyPictureButton extends p_2 {
     public final void showDisabled() {
         enabled = false;
         super.setEnabled(false);
-        Drawable drawable = j_2.a(getContext().getResources(),DISABLED_DRAWABLE, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(),DISABLED_DRAWABLE, null);
 
         int color = getContext().getResources().getColor(2131034240);
         setTextColor(color);
@@ -289,11 +289,11 @@ public class MyPictureButton extends p_2 {
         }
 
         // Content wider than the view gives a negative value, which the max lifts to the base.
-        // Scaling by 0.8 after the max can still land below the base, e.g. max(16,108)=108 becomes
-        // 86.
-        left = (int) (0.8 * (Math.max(basePaddingLeft, left)));
+        // Scaling by 0.8 comes before the max, so the result never drops below the base, e.g.
+        // max(16, 0.8 * 108) = 86.
+        left = Math.max(basePaddingLeft, (int) (0.8 * left));
 
-        right = (int) (0.8 * (Math.max(right, basePaddingRight)));
+        right = Math.max((int) (0.8 * right), basePaddingRight);
 
         // Calls super, because the override below would overwrite the base paddings and call back
         // into this method.

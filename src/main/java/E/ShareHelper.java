@@ -1,0 +1,24 @@
+package E;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Shares a text through the system chooser.
+ */
+public final class ShareHelper {
+    public final int mode;
+    public final Activity activity;
+
+    public ShareHelper(int mode, Activity activity) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public void share(String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+}
