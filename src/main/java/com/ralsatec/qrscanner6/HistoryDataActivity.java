@@ -272,8 +272,8 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
                     long date = findItem.lastModify;
 
                     SimpleDateFormat sdf = DateFormats.DATE_TIME_24H;
-                    // Date(long) takes milliseconds since the epoch, so itemDate is read as epoch
-                    // milliseconds and formatted with the shared dateTimeFormat.
+                    // Date(long) takes milliseconds since the epoch, so lastModify is read as epoch
+                    // milliseconds and formatted with the shared DATE_TIME_24H.
                     Date resultDate = new Date(date);
                     String stringDate = DateFormats.DATE_TIME_24H.format(resultDate);
 

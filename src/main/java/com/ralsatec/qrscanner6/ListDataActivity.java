@@ -373,7 +373,7 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
             String name = item.itemType;
             String data = item.code;
-            // createdTime is epoch milliseconds, as written by SaveEditActivity from
+            // lastModify is epoch milliseconds, as written by SaveEditActivity from
             // Date.getTime().
             String date = DateFormats.DATE_TIME_24H.format(new Date(item.lastModify));
             ((TextView) dialog.categoryView).setText(name);
