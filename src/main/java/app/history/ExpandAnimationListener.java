@@ -3,8 +3,7 @@ package app.history;
 import android.animation.ValueAnimator;
 
 /**
- * Fades a row's action panel as the animated value runs from 0 to 150: mode 1 fades it in, any
- * other mode fades it out.
+ * Fades a row's action panel in as the animated value runs from 0 to 150.
  */
 public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -17,7 +16,6 @@ public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float fraction = (Integer) animation.getAnimatedValue() / 150f;
-        this.holder.linearLayoutExpand.setAlpha(this.mode == 1 ? fraction : 1f - fraction);
+        this.holder.linearLayoutExpand.setAlpha((Integer) animation.getAnimatedValue() / 150f);
     }
 }

@@ -6,7 +6,6 @@ import androidx.room.util.*;
 import app.history.*;
 import c1.*;
 import com.ralsatec.qrscanner6.database.AppDatabase;
-import java.lang.reflect.Field;
 import java.util.*;
 import kotlin.jvm.functions.Function1;
 import org.junit.*;
@@ -20,10 +19,7 @@ public class DataLayerTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        FreshDatabase.reset();
         db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 

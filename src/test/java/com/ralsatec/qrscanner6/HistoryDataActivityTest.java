@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 import app.consent.DateFormats;
 import com.ralsatec.qrscanner6.database.AppDatabase;
-import java.lang.reflect.Field;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -22,10 +21,7 @@ public class HistoryDataActivityTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** Two results shown give two rows, newest first; go, save, share, info and copy act on the row. */

@@ -12,7 +12,6 @@ import app.consent.DateFormats;
 import app.history.*;
 import c1.DataItem;
 import com.ralsatec.qrscanner6.database.AppDatabase;
-import java.lang.reflect.Field;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -25,10 +24,7 @@ public class ListDataActivityTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** Pinned first, then newest first; a row's go, edit, share, info and copy act on its item. */

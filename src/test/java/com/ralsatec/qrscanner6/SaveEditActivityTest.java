@@ -11,7 +11,6 @@ import androidx.room.util.DBUtil;
 import app.history.*;
 import c1.DataItem;
 import com.ralsatec.qrscanner6.database.AppDatabase;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import org.junit.*;
@@ -25,10 +24,7 @@ public class SaveEditActivityTest {
 
     @Before
     public void freshDatabase() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        FreshDatabase.reset();
     }
 
     /** Save inserts an unpinned web row stamped now; the dialog's OK opens the saved list. */
