@@ -52,7 +52,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 Intent intent = new Intent(editActivity, ListDataActivity.class);
                 // setFlags replaces any flags already on the intent.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 editActivity.startActivity(intent);
                 break;
             }

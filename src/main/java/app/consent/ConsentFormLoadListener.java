@@ -35,19 +35,19 @@ public final class ConsentFormLoadListener implements FormLoadSuccessListener {
 
         ConsentHelper.logConsentStatus(helper, "loadForm() : consentInformation.getConsentStatus()",
                 helper.consentInfo.getConsentStatus());
-        // The form is shown only for status 2 (REQUIRED) or 0 (UNKNOWN). For 1 or 3 this returns
-        // without showing a form or initializing ads.
+        // The form is shown only for status 2 (REQUIRED) or 0 (UNKNOWN). For 1 or 3 the banner is
+        // set up at once, without a form.
         if ( !(helper.consentInfo.getConsentStatus() == 2
                 || helper.consentInfo.getConsentStatus() == 0)) {
             Logger.debug("loadForm: ไม่ควรมี log บรรทัดนี้");
+            ConsentHelper.initializeAds(helper);
             return;
         }
         ConsentForm form = helper.consentForm;
         Activity activity = helper.activity;
         FormDismissListener dismissListener = new FormDismissListener(this);
         Handler mainHandler = ConsentConstants.mainHandler;
-        // This check runs after the status check, so an off-main-thread call still returns quietly
-        // for statuses 1 and 3.
+        // This check runs after the status check, so statuses 1 and 3 never reach it.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }

@@ -244,11 +244,13 @@ public class SplashActivity2 extends AppCompatActivity {
         // Install log tree
         //-----------------------------------------------------------
         AppLogTree splashTree = new AppLogTree();
-        // Adds this tree and rebuilds the array snapshot while holding the list's lock, so readers
-        // of treeArray see a complete array. Adding the root tree to itself is rejected.
+        // Puts this tree in place of any planted by an earlier onCreate and rebuilds the array
+        // snapshot while holding the list's lock, so readers of treeArray see a complete array.
+        // Adding the root tree to itself is rejected.
         if (splashTree != Logger.rootTree) {
             ArrayList trees = Logger.trees;
             synchronized (trees) {
+                trees.clear();
                 trees.add(splashTree);
                 Logger.treeArray = (LogTree[]) trees.toArray(new LogTree[trees.size()]);
             }

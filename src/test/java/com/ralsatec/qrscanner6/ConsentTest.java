@@ -37,7 +37,7 @@ public class ConsentTest {
         return a.findViewById(R.id.bannerContainer);
     }
 
-    /** Each screen: form shown, a tap dismisses it and adds the screen's banner; then no form. */
+    /** Each screen: form shown, a tap dismisses it and adds the screen's banner; then no form, still a banner. */
     @Test
     public void formThenBannerOnEachScreen() {
         Class[] screens = {CustomScannerActivity.class, InputPictureActivity.class, SaveEditActivity.class,
@@ -60,6 +60,9 @@ public class ConsentTest {
             assertEquals("QRS6_" + keys[k], again.adUnitKey);
             assertSame(form, ShadowDialog.getLatestDialog());
         }
+        Activity returning = open(ListDataActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, banners(returning).getChildCount());
     }
 
     /** Collapsible only for listed unit and network country, once per unit; one banner per helper. */
