@@ -68,7 +68,7 @@ import java.util.concurrent.Executor;
 public final class ConsentHelper {
     /**
      * Built per activity. It starts a consent request at once and creates one banner once the
-     * consent form closes without error.
+     * consent form closes without error, or at once when consent was already answered.
      */
     public final Activity activity;
     public AdView adView = null;
