@@ -12,7 +12,7 @@ import ids.ChangeNotifier;
 
 import common.RunOnUiRunnable;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

@@ -2,8 +2,8 @@ package app.history;
 
 import java.util.ArrayList;
 
-import c1.DataItem;
-import c1.HistoryItem;
+import entity.DataItem;
+import entity.HistoryItem;
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;

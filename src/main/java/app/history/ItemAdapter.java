@@ -11,9 +11,9 @@ import com.ralsatec.qrscanner6.R;
 
 import java.util.List;
 
-import O1.ChangeNotifier;
-import c1.HistoryItem;
-import d1.ItemStatusHandler;
+import category.CategoryDetector;
+import entity.HistoryItem;
+import listener.ItemStatusHandler;
 
 /**
  * Rows of the saved list (mode 0) or of the history (mode 1). Each row shows the category icon,
@@ -40,7 +40,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         HistoryItem item = this.items.get(position);
-        holder.icon.setImageResource(ChangeNotifier.getCategoryIcon(item.itemType));
+        holder.icon.setImageResource(CategoryDetector.getCategoryIcon(item.itemType));
         holder.title.setText(item.itemName != null ? item.itemName : item.code);
         holder.subtitle.setText(item.code);
         // A recycled holder may come with its panel open from another row.

@@ -2,7 +2,7 @@ package app.history;
 
 import android.view.View;
 
-import c1.HistoryItem;
+import entity.HistoryItem;
 
 /**
  * Click on a saved-list row or one of its buttons: sends the fixed action code for the item. Code 0

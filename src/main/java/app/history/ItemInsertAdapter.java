@@ -1,8 +1,8 @@
 package app.history;
 
 import androidx.room.EntityInsertAdapter;
-import c1.DataItem;
-import c1.HistoryItem;
+import entity.DataItem;
+import entity.HistoryItem;
 import androidx.sqlite.SQLiteStatement;
 
 /**

@@ -3,8 +3,8 @@ package app.history;
 import java.util.ArrayList;
 
 import androidx.room.util.SQLiteStatementUtil;
-import c1.DataItem;
-import c1.HistoryItem;
+import entity.DataItem;
+import entity.HistoryItem;
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;

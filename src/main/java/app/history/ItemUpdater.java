@@ -1,6 +1,6 @@
 package app.history;
 
-import c1.DataItem;
+import entity.DataItem;
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;

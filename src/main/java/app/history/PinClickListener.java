@@ -2,8 +2,8 @@ package app.history;
 
 import android.view.View;
 
-import c1.HistoryItem;
-import d1.ItemStatusHandler;
+import entity.HistoryItem;
+import listener.ItemStatusHandler;
 
 /**
  * On click, sends action code 0 for mode 0 and code 8 otherwise, then expands this row.

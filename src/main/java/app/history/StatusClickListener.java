@@ -2,8 +2,8 @@ package app.history;
 
 import android.view.View;
 
-import c1.HistoryItem;
-import d1.ItemStatusHandler;
+import entity.HistoryItem;
+import listener.ItemStatusHandler;
 
 /**
  * Sends one action code for the clicked item: modes 0 to 3 give 1, 3, 4 and 6, and any other mode

@@ -19,7 +19,7 @@ import startup.AppStartup;
 
 import strings.StringUtils;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 import app.consent.DismissClickListener;
 import app.consent.NumberFormats;

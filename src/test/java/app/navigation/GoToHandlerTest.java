@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import com.ralsatec.qrscanner6.R;
-import O1.ChangeNotifier;
+import category.CategoryDetector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +61,7 @@ public class GoToHandlerTest {
             {"BEGIN:VEVENT\nSUMMARY:x\nEND:VEVENT", "event"}, {"BEGIN:VCARD\nFN:A\nEND:VCARD", "vcard"},
             {"MECARD:N:A;;", "vcard"}, {"hello 12", "text"}};
         for (String[] c : cases) {
-            assertEquals(c[0], c[1], ChangeNotifier.detectCategory(c[0]));
+            assertEquals(c[0], c[1], CategoryDetector.detectCategory(c[0]));
         }
         String[] names = {"web", "twitter", "facebook", "line", "instragram", "whatsapp", "map", "email", "phone",
             "sms", "wifi", "event", "vcard", "info", "not found", "text", "other"};
@@ -71,7 +71,7 @@ public class GoToHandlerTest {
             R.drawable.ic_cat_vcard, R.drawable.ic_cat_info, R.drawable.ic_cat_not_found, R.drawable.ic_cat_text,
             R.drawable.ic_cat_text};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], icons[i], (int) ChangeNotifier.getCategoryIcon(names[i]));
+            assertEquals(names[i], icons[i], (int) CategoryDetector.getCategoryIcon(names[i]));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralsatec.qrscanner6;
 
-import G0.DelayedAction;
+import tasks.DelayedTask;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,12 +27,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.HistoryItem;
+import entity.HistoryItem;
 
 import com.ralsatec.base.ui.MyPictureButton;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 
-import d1.ItemStatusHandler;
+import listener.ItemStatusHandler;
 
 import app.navigation.GoToHandler;
 
@@ -42,11 +42,11 @@ import util.AppUtils;
 
 import startup.AppStartup;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 import logging.Logger;
 
-import a1.DeleteClickListener;
+import activities.DeleteClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -155,7 +155,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
         final Handler handler = new Handler();
 
         // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
-        handler.postDelayed(new DelayedAction(13, this), 50);   // Delay for 50 millisecond
+        handler.postDelayed(new DelayedTask(13, this), 50);   // Delay for 50 millisecond
     }
 
     @Override
@@ -236,7 +236,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
 
                 HistoryItem itemShare = findItemById(itemId);
 
-                new E.ShareHelper(14, this).share(itemShare.code);
+                new util.ShareHelper(14, this).share(itemShare.code);
                 break;
 
             case BUTTON_COPY:

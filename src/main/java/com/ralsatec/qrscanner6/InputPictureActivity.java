@@ -5,11 +5,11 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 
-import G0.DelayedAction;
+import tasks.DelayedTask;
 
 import com.google.zxing.common.HybridBinarizer;
 
-import O1.ChangeNotifier;
+import category.CategoryDetector;
 
 import app.ui.ActivityHolder;
 
@@ -39,9 +39,9 @@ import util.AppUtils;
 
 import logging.Logger;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
-import E.ShareHelper;
+import util.ShareHelper;
 
 import java.io.IOException;
 
@@ -128,9 +128,9 @@ public class InputPictureActivity extends AppCompatActivity {
                     scanResult = qrCode;
 
                     resultText.setText(scanResult);
-                    scanCategory = ChangeNotifier.detectCategory(scanResult);
+                    scanCategory = CategoryDetector.detectCategory(scanResult);
 
-                    Integer iconId = ChangeNotifier.getCategoryIcon(scanCategory);
+                    Integer iconId = CategoryDetector.getCategoryIcon(scanCategory);
                     categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
 
                     Logger.debug(" qr_result  category :%s", scanCategory);
@@ -146,7 +146,7 @@ public class InputPictureActivity extends AppCompatActivity {
                     resultText.setText(2131886444);
                     scanResult = "not found";
                     scanCategory = "not found";
-                    Integer iconId = ChangeNotifier.getCategoryIcon(scanCategory);
+                    Integer iconId = CategoryDetector.getCategoryIcon(scanCategory);
                     categoryIcon.setImageDrawable(AppUtils.loadDrawable(self, iconId));
 
                     openButton.showDisabled();
@@ -220,7 +220,7 @@ public class InputPictureActivity extends AppCompatActivity {
         final Handler handler = new Handler();
 
         // Make the request after 50 millisecond (means this handler method will be executed after 50 msec)
-        handler.postDelayed(new DelayedAction(14, this), 50);   // Delay for 50 millisecond
+        handler.postDelayed(new DelayedTask(14, this), 50);   // Delay for 50 millisecond
 
         // The picker opens right away, so the screen starts with the chooser.
         openPicker();

@@ -1,6 +1,6 @@
 package com.ralsatec.qrscanner6;
 
-import G0.DelayedAction;
+import tasks.DelayedTask;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,7 +14,7 @@ import app.consent.DismissClickListener;
 
 import app.ui.ActivityHolder;
 
-import a1.DeleteClickListener;
+import activities.DeleteClickListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,16 +34,16 @@ import app.history.ItemDao;
 import app.history.ItemQuery;
 import app.history.ItemUpdater;
 
-import c1.DataItem;
+import entity.DataItem;
 
 import com.ralsatec.base.ui.MyPictureButton;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 
-import d1.ItemStatusHandler;
+import listener.ItemStatusHandler;
 
 import app.navigation.GoToHandler;
 
-import E.ShareHelper;
+import util.ShareHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,7 +56,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import androidx.room.RoomDatabase;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 /**
  * Screen listing saved scan items. It also handles the row buttons reported through
@@ -121,8 +121,8 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
 
         // Handler() binds to the current thread's looper, which is the main thread inside
-        // onCreate. DelayedAction(15, this) runs 50 ms after onCreate returns.
-        new Handler().postDelayed(new DelayedAction(15,this), 50);
+        // onCreate. DelayedTask(15, this) runs 50 ms after onCreate returns.
+        new Handler().postDelayed(new DelayedTask(15,this), 50);
 
 
 

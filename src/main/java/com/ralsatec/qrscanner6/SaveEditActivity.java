@@ -1,6 +1,6 @@
 package com.ralsatec.qrscanner6;
 
-import G0.DelayedAction;
+import tasks.DelayedTask;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -8,14 +8,14 @@ import logging.Logger;
 
 import util.AppUtils;
 
-import O1.ChangeNotifier;
+import category.CategoryDetector;
 
 import app.consent.ConsentHelper;
 import app.consent.ActionClickListener;
 
 import app.ui.ActivityHolder;
 
-import a1.NameTextWatcher;
+import activities.NameTextWatcher;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import app.history.ItemUpdater;
 import app.history.ItemDao;
 import app.history.DaoTask;
 
-import c1.DataItem;
+import entity.DataItem;
 
 import com.ralsatec.base.ui.MyPictureButton;
 import com.ralsatec.qrscanner6.database.AppDatabase;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import androidx.room.RoomDatabase;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 /**
  * Form for naming a scanned code. An itemId of -1 means a new row is inserted, and any other id
@@ -119,14 +119,14 @@ public class SaveEditActivity extends AppCompatActivity {
 
         // The category from the intent is always replaced by one detected from the code, so the
         // stored category follows the code text.
-        this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
-        Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
+        this.resultCategory = CategoryDetector.detectCategory(this.resultCode);
+        Integer icon = CategoryDetector.getCategoryIcon(this.resultCategory);
         this.iconView.setImageDrawable(AppUtils.loadDrawable(this.activity, icon));
 
         nameInput.addTextChangedListener(new NameTextWatcher(this));
 
 
-        new Handler().postDelayed(new DelayedAction(16,this), 50);
+        new Handler().postDelayed(new DelayedTask(16,this), 50);
 
 
     }

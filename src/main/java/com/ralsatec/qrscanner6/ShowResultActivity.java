@@ -1,10 +1,10 @@
 package com.ralsatec.qrscanner6;
 
-import G0.DelayedAction;
+import tasks.DelayedTask;
 
 import logging.Logger;
 
-import O1.ChangeNotifier;
+import category.CategoryDetector;
 
 import app.consent.ConsentHelper;
 
@@ -26,7 +26,7 @@ import com.ralsatec.base.ui.MyPictureButton;
 
 import app.navigation.GoToHandler;
 
-import E.ShareHelper;
+import util.ShareHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -39,13 +39,13 @@ import androidx.room.util.DBUtil;
 import app.history.DaoTask;
 import app.history.HistoryDao;
 
-import c1.HistoryItem;
+import entity.HistoryItem;
 
 import com.ralsatec.qrscanner6.database.AppDatabase;
 
 import util.AppUtils;
 
-import s2.ContextHolder;
+import core.ContextHolder;
 
 /**
  * Shows one scan result: its text, its stored image and a category icon, with actions to share,
@@ -138,8 +138,8 @@ public class ShowResultActivity extends AppCompatActivity {
 
         // The icon is chosen from the category detected from the code text, not from any category
         // in the intent.
-        this.resultCategory = ChangeNotifier.detectCategory(this.resultCode);
-        Integer icon = ChangeNotifier.getCategoryIcon(this.resultCategory);
+        this.resultCategory = CategoryDetector.detectCategory(this.resultCode);
+        Integer icon = CategoryDetector.getCategoryIcon(this.resultCategory);
         this.categoryIcon.setImageDrawable(AppUtils.loadDrawable(this.activity, icon));
 
         // Every result shown is recorded in the history.
@@ -147,8 +147,8 @@ public class ShowResultActivity extends AppCompatActivity {
         HistoryItem[] historyItems = {new HistoryItem(0, this.resultCategory, this.resultCode, type, false, false, new Date().getTime())};
         DBUtil.performBlocking((RoomDatabase) historyDao.db, false, true, new DaoTask(historyDao, 2, historyItems));
 
-        // DelayedAction(17, this) runs 50 ms after onCreate on the main thread's looper.
-        new Handler().postDelayed(new DelayedAction(17,this), 50);
+        // DelayedTask(17, this) runs 50 ms after onCreate on the main thread's looper.
+        new Handler().postDelayed(new DelayedTask(17,this), 50);
 
 
 

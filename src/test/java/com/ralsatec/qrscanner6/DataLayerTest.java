@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import androidx.room.util.*;
 import app.history.*;
-import c1.*;
+import entity.*;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 import java.util.*;
 import kotlin.jvm.functions.Function1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.room.util.DBUtil;
 import app.consent.DateFormats;
 import app.history.*;
-import c1.DataItem;
+import entity.DataItem;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 import java.util.*;
 import org.junit.*;

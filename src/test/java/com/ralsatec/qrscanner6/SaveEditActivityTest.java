@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.room.util.DBUtil;
 import app.history.*;
-import c1.DataItem;
+import entity.DataItem;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 import java.time.Duration;
 import java.util.*;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.room.util.DBUtil;
 import app.history.ItemQuery;
-import c1.HistoryItem;
+import entity.HistoryItem;
 import com.ralsatec.qrscanner6.database.AppDatabase;
 import java.io.File;
 import java.io.FileOutputStream;

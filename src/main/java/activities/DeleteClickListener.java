@@ -1,4 +1,4 @@
-package a1;
+package activities;
 
 import android.content.DialogInterface;
 

@@ -1,4 +1,4 @@
-package c1;
+package entity;
 
 /**
  * One saved (named) code as stored in the dataitem table. It has the same fields as HistoryItem,

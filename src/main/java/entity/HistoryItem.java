@@ -1,4 +1,4 @@
-package c1;
+package entity;
 
 /**
  * One scanned code as stored in the historyitem table. lastModify is epoch milliseconds.

@@ -1,4 +1,4 @@
-package E;
+package util;
 
 import android.app.Activity;
 import android.content.Intent;

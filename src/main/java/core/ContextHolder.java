@@ -1,4 +1,4 @@
-package s2;
+package core;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package d1;
+package listener;
 
 /**
  * Receives the action a list row reports: the row position, the item's id and the button code.

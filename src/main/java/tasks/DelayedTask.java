@@ -1,4 +1,4 @@
-package G0;
+package tasks;
 
 import android.app.Activity;
 
@@ -14,11 +14,11 @@ import com.ralsatec.qrscanner6.ShowResultActivity;
  * enable their picture buttons; the other screens apply each button's own state again, so that
  * icon and text are centred on the measured width.
  */
-public final class DelayedAction implements Runnable {
+public final class DelayedTask implements Runnable {
     public final int mode;
     public final Activity activity;
 
-    public DelayedAction(int mode, Activity activity) {
+    public DelayedTask(int mode, Activity activity) {
         this.mode = mode;
         this.activity = activity;
     }

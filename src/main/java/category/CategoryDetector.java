@@ -1,4 +1,4 @@
-package O1;
+package category;
 
 import com.ralsatec.qrscanner6.R;
 
@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * Tells the category of a scanned text, named as GoToHandler knows them, and the icon of each
  * category.
  */
-public final class ChangeNotifier {
+public final class CategoryDetector {
 
     private static final Pattern EMAIL = Pattern.compile("[^\\s@:]+@[^\\s@]+\\.[^\\s@]+");
     private static final Pattern PHONE = Pattern.compile("\\+?[0-9][0-9 ()-]{2,}");

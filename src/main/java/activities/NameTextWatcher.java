@@ -1,4 +1,4 @@
-package a1;
+package activities;
 
 import android.text.Editable;
 import android.text.TextWatcher;
