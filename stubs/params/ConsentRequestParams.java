@@ -1,8 +1,8 @@
 // Stand-in for the consent service (UMP): the parameters of a consent request.
 package params;
 
-import com.google.android.gms.internal.ads.w0_2;
+import consentsdk.ConsentRequestOptions;
 
 public final class ConsentRequestParams {
-    public w0_2 options;
+    public ConsentRequestOptions options;
 }

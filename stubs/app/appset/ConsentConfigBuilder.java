@@ -1,9 +1,9 @@
-// Stand-in for the consent service (UMP): builds the options object (w0_2) of a consent request.
+// Stand-in for the consent service (UMP): builds the ConsentRequestOptions of a consent request.
 package app.appset;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.w0_2;
+import consentsdk.ConsentRequestOptions;
 
 public final class ConsentConfigBuilder {
     public final Activity activity;
@@ -14,7 +14,7 @@ public final class ConsentConfigBuilder {
         this.flags = flags;
     }
 
-    public w0_2 build() {
-        return new w0_2(activity.getApplicationContext(), flags);
+    public ConsentRequestOptions build() {
+        return new ConsentRequestOptions(activity.getApplicationContext(), flags);
     }
 }

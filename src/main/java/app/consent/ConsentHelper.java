@@ -15,7 +15,7 @@ import countries.CountryConstants;
 import app.appset.ConsentConfigBuilder;
 import app.ui.ActivityHolder;
 
-import com.google.android.gms.internal.ads.w0_2;
+import consentsdk.ConsentRequestOptions;
 
 import format.FormatUtils;
 
@@ -285,14 +285,14 @@ public final class ConsentHelper {
         Logger.debug("requestConsentInfoUpdate(): is in TEST_MODE=%s",
                 isDev);
 
-        w0_2 options = new ConsentConfigBuilder(this.activity,
+        ConsentRequestOptions options = new ConsentConfigBuilder(this.activity,
                 24).build();
         ConsentRequestParams requestParams =
                 new ConsentRequestParams();
         requestParams.options = options;
         AdRequestWrapper wrapper = new AdRequestWrapper();
 
-        wrapper.options = (w0_2) requestParams.options;
+        wrapper.options = (ConsentRequestOptions) requestParams.options;
         ConsentFormLoadListener successListener =
                 new ConsentFormLoadListener(this);
         ConsentFormFailureListener failListener =

@@ -8,7 +8,7 @@ import startup.AppStartup;
 
 import logging.Logger;
 
-import ids.ChangeNotifier;
+import ids.ResourceIds;
 
 import common.RunOnUiRunnable;
 
@@ -53,7 +53,7 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                 } catch (ActivityNotFoundException e) {
                     // If nothing on the device can handle the link, a notice is shown on the UI
                     // thread instead of letting the exception escape.
-                    int resourceId = ChangeNotifier.resolveId(90004);
+                    int resourceId = ResourceIds.resolveId(90004);
                     int defaultValue = NumberFormats.defaultValue;
                     String forNotice = this.activity.getResources().getString(resourceId);
                     this.activity.runOnUiThread(new RunOnUiRunnable(

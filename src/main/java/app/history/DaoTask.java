@@ -79,7 +79,7 @@ public final class DaoTask implements Function1 {
                     ItemDao itemDao = (ItemDao)this.target;
                     DataItem dataItem = (DataItem)this.argument;
                     SQLiteConnection connection = (SQLiteConnection)input;
-                    ((ItemDeleteAdapter)itemDao.deleteAdapter).handle(connection, dataItem);
+                    ((ItemDeleteOrUpdateAdapter)itemDao.deleteAdapter).handle(connection, dataItem);
                     return null;
                 }
                 case 2: {
@@ -97,7 +97,7 @@ public final class DaoTask implements Function1 {
                     HistoryDao historyDao = (HistoryDao)this.target;
                     HistoryItem historyItem = (HistoryItem)this.argument;
                     SQLiteConnection connection = (SQLiteConnection)input;
-                    ((ItemDeleteAdapter)historyDao.deleteAdapter).handle(connection, historyItem);
+                    ((ItemDeleteOrUpdateAdapter)historyDao.deleteAdapter).handle(connection, historyItem);
                     return null;
                 }
             }

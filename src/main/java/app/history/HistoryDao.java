@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 public final class HistoryDao {
     public final RoomDatabase db;
     public final ItemInsertAdapter insertAdapter;
-    public final ItemDeleteAdapter deleteAdapter;
+    public final ItemDeleteOrUpdateAdapter deleteAdapter;
 
     public HistoryDao(RoomDatabase db) {
         this.db = db;
         this.insertAdapter = new ItemInsertAdapter(1);
-        this.deleteAdapter = new ItemDeleteAdapter(2);
+        this.deleteAdapter = new ItemDeleteOrUpdateAdapter(2);
     }
 }

@@ -55,8 +55,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
             holder.icon2.setOnClickListener(new ItemClickListener(this, position, item, holder, 4));
             holder.iconCopy.setOnClickListener(new ItemClickListener(this, position, item, holder, 6));
         } else {
-            holder.linearLayoutRow.setOnClickListener(new PinClickListener(this, position, item, holder, 0));
-            holder.iconTick.setOnClickListener(new PinClickListener(this, position, item, holder, 1));
+            holder.linearLayoutRow.setOnClickListener(new RowClickListener(this, position, item, holder, 0));
+            holder.iconTick.setOnClickListener(new RowClickListener(this, position, item, holder, 1));
             holder.icon1.setOnClickListener(new StatusClickListener(this, position, item, 0));
             holder.iconShare.setOnClickListener(new StatusClickListener(this, position, item, 1));
             holder.icon2.setOnClickListener(new StatusClickListener(this, position, item, 2));

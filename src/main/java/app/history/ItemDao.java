@@ -8,13 +8,13 @@ import androidx.room.RoomDatabase;
 public final class ItemDao {
     public final RoomDatabase database;
     public final ItemInsertAdapter insertAdapter;
-    public final ItemDeleteAdapter deleteAdapter;
-    public final ItemDeleteAdapter updateAdapter;
+    public final ItemDeleteOrUpdateAdapter deleteAdapter;
+    public final ItemDeleteOrUpdateAdapter updateAdapter;
 
     public ItemDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ItemInsertAdapter(0);
-        this.deleteAdapter = new ItemDeleteAdapter(0);
-        this.updateAdapter = new ItemDeleteAdapter(1);
+        this.deleteAdapter = new ItemDeleteOrUpdateAdapter(0);
+        this.updateAdapter = new ItemDeleteOrUpdateAdapter(1);
     }
 }

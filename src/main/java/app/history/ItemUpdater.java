@@ -31,7 +31,7 @@ public final class ItemUpdater implements Function1 {
          default: {
             DataItem[] items = this.items;
             SQLiteConnection connection = (SQLiteConnection)input;
-            ItemDeleteAdapter updateAdapter = (ItemDeleteAdapter)this.dao.updateAdapter;
+            ItemDeleteOrUpdateAdapter updateAdapter = (ItemDeleteOrUpdateAdapter)this.dao.updateAdapter;
             // This text must match the eight values updateAdapter.c binds: seven new column
             // values, then itemId for WHERE.
             SQLiteStatement statement = connection.prepare("UPDATE OR ABORT `dataitem` SET `itemId` = ?,`item_type` = ?,`item_name` = ?,`code` = ?,`ispin` = ?,`issync` = ?,`lastmodify` = ? WHERE `itemId` = ?");

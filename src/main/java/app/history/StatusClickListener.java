@@ -7,7 +7,7 @@ import listener.ItemStatusHandler;
 
 /**
  * Sends one action code for the clicked item: modes 0 to 3 give 1, 3, 4 and 6, and any other mode
- * gives 7. Unlike PinClickListener, it leaves the selection unchanged.
+ * gives 7. Unlike RowClickListener, it leaves the selection unchanged.
  */
 public final class StatusClickListener implements android.view.View.OnClickListener {
    public final int mode;

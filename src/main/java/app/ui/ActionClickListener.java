@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ids.ChangeNotifier;
+import ids.ResourceIds;
 
 import logging.Logger;
 
@@ -51,14 +51,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // StoreOrConsentClickListener with a new ContextHolder on every click. The
                 // negative button only dismisses.
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-                Integer titleId = ChangeNotifier.resolveId(90008);
+                Integer titleId = ResourceIds.resolveId(90008);
                 int dialogDefault = NumberFormats.defaultValue;
                 String string = host.activity.getResources().getString(titleId.intValue());
                 builder.setTitle(string);
-                builder.setMessage(host.activity.getResources().getString(ChangeNotifier.resolveId(90005).intValue()));
-                builder.setIcon(ChangeNotifier.resolveId(11203).intValue());
-                builder.setPositiveButton(host.activity.getResources().getString(ChangeNotifier.resolveId(90006).intValue()), new StoreOrConsentClickListener(contextHolder, (AppCompatActivity) host.activity));
-                builder.setNegativeButton(host.activity.getResources().getString(ChangeNotifier.resolveId(90007).intValue()),
+                builder.setMessage(host.activity.getResources().getString(ResourceIds.resolveId(90005).intValue()));
+                builder.setIcon(ResourceIds.resolveId(11203).intValue());
+                builder.setPositiveButton(host.activity.getResources().getString(ResourceIds.resolveId(90006).intValue()), new StoreOrConsentClickListener(contextHolder, (AppCompatActivity) host.activity));
+                builder.setNegativeButton(host.activity.getResources().getString(ResourceIds.resolveId(90007).intValue()),
                         new DismissClickListener(0));
                 builder.create().show();
                 return;
@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Code 1 shares the store listing. For package "a.b" the text is a newline, the
                 // share message, another newline, then the URL ending in "appId=a.b".
                 String storeUrl = StringUtils.concat("https://apps.samsung.com/appquery/appDetail.as?appId=", host.activity.getPackageName());
-                Integer shareTextId = ChangeNotifier.resolveId(90009);
+                Integer shareTextId = ResourceIds.resolveId(90009);
                 int shareDefault = NumberFormats.defaultValue;
                 String shareText = "\n" + host.activity.getResources().getString(shareTextId.intValue()) + "\n" + storeUrl;
                 Intent intent = new Intent();
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Logger.log("onClick: ivSetting");
                 PopupMenu popupMenu = new PopupMenu(host.activity.getApplicationContext(), view);
-                popupMenu.getMenuInflater().inflate(ChangeNotifier.resolveId(11105).intValue(), popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(ResourceIds.resolveId(11105).intValue(), popupMenu.getMenu());
                 Menu menu = popupMenu.getMenu();
 
                 for (int i = 0; i < menu.size(); i++) {
@@ -99,12 +99,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // The consent entry's visibility follows the host flag. Entry 11202 is always
                     // hidden.
-                    if (item.getItemId() == ChangeNotifier.resolveId(11200).intValue()) {
+                    if (item.getItemId() == ResourceIds.resolveId(11200).intValue()) {
 
                         item.setVisible(host.consentOptionVisible);
 
                     } else {
-                        if (item.getItemId() == ChangeNotifier.resolveId(11202).intValue()) {
+                        if (item.getItemId() == ResourceIds.resolveId(11202).intValue()) {
                             item.setVisible(false);
                         }
                     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ids.ChangeNotifier;
+import ids.ResourceIds;
 
 import app.consent.DismissClickListener;
 import app.consent.NumberFormats;
@@ -35,7 +35,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
         // Unlike action 0, this dialog uses fixed resource ids, passes no ContextHolder, and tags
         // its DismissClickListener with 1.
-        if (itemId == ChangeNotifier.resolveId(11200).intValue()) {
+        if (itemId == ResourceIds.resolveId(11200).intValue()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
             int defaultValue = NumberFormats.defaultValue;
             builder.setTitle(host.activity.getResources().getString(2131886454));
@@ -48,7 +48,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             return true;
         }
 
-        if (itemId == ChangeNotifier.resolveId(11201).intValue()) {
+        if (itemId == ResourceIds.resolveId(11201).intValue()) {
 
             Intent i = new Intent(Intent.ACTION_VIEW);
             // Opens the privacy policy page in whichever app handles web links.

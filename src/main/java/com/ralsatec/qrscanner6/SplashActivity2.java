@@ -1,6 +1,6 @@
 package com.ralsatec.qrscanner6;
 
-import splash.ItemAdapter;
+import splash.LegacySplashScreen;
 
 import prefs.PreferenceHelper;
 
@@ -227,7 +227,7 @@ public class SplashActivity2 extends AppCompatActivity {
             splash.install();
         }
         else {
-            ItemAdapter splash = new  ItemAdapter(6, this);
+            LegacySplashScreen splash = new  LegacySplashScreen(6, this);
             splash.install();
         }
 

@@ -9,10 +9,10 @@ import androidx.sqlite.SQLiteStatement;
  * Mode 0 deletes a dataitem by itemId, and mode 1 rewrites every dataitem column. Any other mode
  * deletes a historyitem by itemId.
  */
-public final class ItemDeleteAdapter extends EntityDeleteOrUpdateAdapter {
+public final class ItemDeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter {
    public final int mode;
 
-   public ItemDeleteAdapter(int mode) {
+   public ItemDeleteOrUpdateAdapter(int mode) {
       super();
       this.mode = mode;
    }

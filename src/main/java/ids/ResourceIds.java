@@ -4,7 +4,7 @@ package ids;
  * Resolves the app's numbered resource codes. The codes are handed back as they are: no table
  * maps them to resources here.
  */
-public final class ChangeNotifier {
+public final class ResourceIds {
 
     public static Integer resolveId(int code) {
         return code;

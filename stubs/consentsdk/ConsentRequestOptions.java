@@ -1,14 +1,14 @@
 // Stand-in for the consent service (UMP): the options a consent request is built with (the app
 // context and the flags given to ConsentConfigBuilder).
-package com.google.android.gms.internal.ads;
+package consentsdk;
 
 import android.content.Context;
 
-public final class w0_2 {
+public final class ConsentRequestOptions {
     public final Context context;
     public final int flags;
 
-    public w0_2(Context context, int flags) {
+    public ConsentRequestOptions(Context context, int flags) {
         this.context = context;
         this.flags = flags;
     }

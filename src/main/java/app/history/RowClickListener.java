@@ -8,14 +8,14 @@ import listener.ItemStatusHandler;
 /**
  * On click, sends action code 0 for mode 0 and code 8 otherwise, then expands this row.
  */
-public final class PinClickListener implements android.view.View.OnClickListener {
+public final class RowClickListener implements android.view.View.OnClickListener {
     public final int mode;
     public final ItemAdapter adapter;
     public final int position;
     public final HistoryItem item;
     public final HistoryViewHolder holder;
 
-    public PinClickListener(ItemAdapter itemAdapter, int position, HistoryItem historyItem, HistoryViewHolder historyViewHolder, int mode) {
+    public RowClickListener(ItemAdapter itemAdapter, int position, HistoryItem historyItem, HistoryViewHolder historyViewHolder, int mode) {
         this.mode = mode;
         this.adapter = itemAdapter;
         this.position = position;

@@ -8,14 +8,14 @@ import com.ralsatec.qrscanner6.R;
  * Splash for devices before API 31: the launch theme shows while the app starts, and install()
  * swaps it for the app theme before the activity builds its views.
  */
-public final class ItemAdapter {
+public final class LegacySplashScreen {
 
     public final Activity activity;
 
     /**
      * @param kind not used by this splash
      */
-    public ItemAdapter(int kind, Activity activity) {
+    public LegacySplashScreen(int kind, Activity activity) {
         this.activity = activity;
     }
 
