@@ -1,5 +1,7 @@
 package app.button;
 
+import com.ralsatec.qrscanner6.R;
+
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.res.ColorStateList;
@@ -150,7 +152,7 @@ public final class MaterialButtonHelper {
 
         float mStrokeWidth2 = strokeWidth;
 
-        int colorAttr = this.useStrokeAttr ? MaterialColors.getColor(view, 2130903334) : 0;
+        int colorAttr = this.useStrokeAttr ? MaterialColors.getColor(view, R.attr.colorSurface) : 0;
 
         mShapeDrawable2.setStrokeWidth(mStrokeWidth2);
         mShapeDrawable2.invalidateSelf();
@@ -207,7 +209,7 @@ public final class MaterialButtonHelper {
             if (materialShapeDrawable != null) {
                 float mStrokeWidth2 = strokeWidth;
                 int colorAttr = this.useStrokeAttr ? MaterialColors.getColor(button,
-                        2130903334) : 0;
+                        R.attr.colorSurface) : 0;
 
                 materialShapeDrawable.setStrokeWidth(mStrokeWidth2);
                 materialShapeDrawable.invalidateSelf();

@@ -1,5 +1,7 @@
 package app.consent;
 
+import com.ralsatec.qrscanner6.R;
+
 import callbacks.FormLoadFailureListener;
 
 import errors.FormError;
@@ -29,16 +31,16 @@ public final class ConsentFormFailureListener implements FormLoadFailureListener
             Context context = helper.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             int defaultValue = NumberFormats.defaultValue;
-            int titleId = 2131886448;
+            int titleId = R.string.consent_retry_title;
             builder.setTitle(context.getResources().getString(titleId));
-            builder.setMessage(context.getResources().getString(2131886446));
-            builder.setIcon(2131165381);
+            builder.setMessage(context.getResources().getString(R.string.consent_retry_message));
+            builder.setIcon(R.drawable.ic_dialog_consent);
             // The retry button re-runs requestConsentInfoUpdate2 through ActionClickListener
             // action 0.
             builder.setPositiveButton(
-                    context.getResources().getString(2131886449),
+                    context.getResources().getString(R.string.consent_retry_again),
                     new ActionClickListener(0, helper));
-            String close = context.getResources().getString(2131886445);
+            String close = context.getResources().getString(R.string.consent_retry_close);
             // Mode 2 only dismisses the popup.
             DismissClickListener dismissListener = new DismissClickListener(2);
             builder.setNegativeButton(close, dismissListener);

@@ -14,10 +14,12 @@ import logging.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Success callback of the consent info request started in ConsentHelper.requestConsentInfoUpdate2.
@@ -77,11 +79,10 @@ public final class ConsentFormLoadListener implements FormLoadSuccessListener {
             dismissListener.onFormDismissed(new FormErrorBuilder("Activity with null windows is passed in.", 3).build());
             return;
         }
-        // -1 is MATCH_PARENT, so the dialog fills the screen. ColorDrawable(0) makes its
-        // background transparent.
-        window.setLayout(-1, -1);
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setFlags(16777216, 16777216);
+        // The dialog fills the screen over a transparent background.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
         // Set before show() so that the form's dismissal is reported to this listener.
         form.dismissListener.set(dismissListener);

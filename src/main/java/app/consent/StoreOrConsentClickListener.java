@@ -1,5 +1,7 @@
 package app.consent;
 
+import com.ralsatec.qrscanner6.R;
+
 import consentsdk.ConsentInformation;
 import consentsdk.ConsentInformationHolder;
 import consentsdk.ConsentManager;
@@ -19,6 +21,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * The mode is fixed by the constructor. The two-argument constructor sets 0, which opens the store
@@ -57,7 +60,7 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                     int defaultValue = NumberFormats.defaultValue;
                     String forNotice = this.activity.getResources().getString(resourceId);
                     this.activity.runOnUiThread(new RunOnUiRunnable(
-                            this.activity, forNotice, 0));
+                            this.activity, forNotice, Toast.LENGTH_SHORT));
                 }
                 // Reached both on success and after the notice, so the dialog always closes in
                 // mode 0.
@@ -72,9 +75,9 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                 // This clears the stored consent state. This branch never calls dismiss itself.
                 consentInfo.reset();
                 int defaultValue = NumberFormats.defaultValue;
-                String txt_version = this.activity.getResources().getString(2131886453);
+                String txt_version = this.activity.getResources().getString(R.string.consent_reset_done);
                 this.activity.runOnUiThread(new RunOnUiRunnable(this.activity,
-                        txt_version, 1));
+                        txt_version, Toast.LENGTH_LONG));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.history;
 
+import com.ralsatec.qrscanner6.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
@@ -37,21 +39,20 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
    public HistoryViewHolder(ItemAdapter itemAdapter, View view) {
       super(view);
       this.adapter = itemAdapter;
-      this.icon = (ImageView)view.findViewById(2131296552);  // id:icon
-      this.title = (TextView)view.findViewById(2131296857);  // id:title
-      this.subtitle = (TextView)view.findViewById(2131296856);  // id:subtitle
-      this.linearLayoutRow = (LinearLayout)view.findViewById(2131296583);  // id:linearLayoutRow
-      LinearLayout linearLayout = (LinearLayout)view.findViewById(2131296581);  // id:linearLayoutExpand
+      this.icon = (ImageView)view.findViewById(R.id.icon);
+      this.title = (TextView)view.findViewById(R.id.title);
+      this.subtitle = (TextView)view.findViewById(R.id.subtitle);
+      this.linearLayoutRow = (LinearLayout)view.findViewById(R.id.linearLayoutRow);
+      LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.linearLayoutExpand);
       this.linearLayoutExpand = linearLayout;
-      // 8 is View.GONE, so the panel starts collapsed and takes no space until selectItem opens
-      // it.
-      linearLayout.setVisibility(8);
-      this.icon1 = (ImageView)view.findViewById(2131296548);  // id:icon1
-      this.iconTick = (ImageView)view.findViewById(2131296547);  // id:icon_tick
-      this.icon2 = (ImageView)view.findViewById(2131296551);  // id:icon2
-      this.iconCopy = (ImageView)view.findViewById(2131296546);  // id:icon_copy
-      this.iconEdit = (ImageView)view.findViewById(2131296549);  // id:icon_edit
-      this.iconShare = (ImageView)view.findViewById(2131296550);  // id:icon_share
+      // The panel starts collapsed and takes no space until selectItem opens it.
+      linearLayout.setVisibility(View.GONE);
+      this.icon1 = (ImageView)view.findViewById(R.id.icon1);
+      this.iconTick = (ImageView)view.findViewById(R.id.icon_tick);
+      this.icon2 = (ImageView)view.findViewById(R.id.icon2);
+      this.iconCopy = (ImageView)view.findViewById(R.id.icon_copy);
+      this.iconEdit = (ImageView)view.findViewById(R.id.icon_edit);
+      this.iconShare = (ImageView)view.findViewById(R.id.icon_share);
    }
 
    // Alternating background color for even and odd rows
@@ -61,10 +62,10 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
       // match and 1 differs.
       if(position % 2 == 0) {
          Resources resources = activity.getResources();
-         return ResourcesCompat.getColor(resources, 2131034437, null);
+         return ResourcesCompat.getColor(resources, R.color.row_stripe_even, null);
       }
       Resources resources = activity.getResources();
-      return ResourcesCompat.getColor(resources, 2131034438, null);
+      return ResourcesCompat.getColor(resources, R.color.row_stripe_odd, null);
    }
 
    public final void selectItem(int position) {
@@ -75,16 +76,15 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
       int previousPosition = itemAdapter.selectedPosition;
       // If this same holder was already open, it is collapsed here and reopened below.
       if(previousHolder != null) {
-         previousHolder.linearLayoutExpand.setVisibility(8);
+         previousHolder.linearLayoutExpand.setVisibility(View.GONE);
          // The old row gets its stripe color back from its own position, not from this one.
          previousHolder.itemView.setBackgroundColor(this.getRowColor(previousPosition));
       }
       Resources resources = itemAdapter.activity.getResources();
-      int selectColor = ResourcesCompat.getColor(resources, 2131034443, null);
+      int selectColor = ResourcesCompat.getColor(resources, R.color.row_selected, null);
       this.itemView.setBackgroundColor(selectColor);
       View expandView = this.linearLayoutExpand;
-      // 0 is View.VISIBLE.
-      expandView.setVisibility(0);
+      expandView.setVisibility(View.VISIBLE);
       Logger.debug("selectedItem()  linearLayoutExpand.getHeight(): %s", new Object[]{expandView.getHeight()});
       // The animated value runs from 0 to 150 over 300 ms, eased in and out.
       ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, 150}).setDuration(300L);

@@ -1,5 +1,7 @@
 package app.navigation;
 
+import com.ralsatec.qrscanner6.R;
+
 import app.consent.DismissClickListener;
 
 import android.app.AlertDialog;
@@ -30,7 +32,7 @@ public final class GoToHandler {
         builder.setTitle(name);
         builder.setMessage(message);
         builder.setCancelable(true);
-        builder.setNegativeButton(activity.getResources().getString(2131886443), new DismissClickListener(5));
+        builder.setNegativeButton(activity.getResources().getString(R.string.dialog_close), new DismissClickListener(5));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
                 // setForceShowIcon exists only from API 29, so older versions show the menu
                 // without icons.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ApiCompat.forceShowMenuIcons(popupMenu);
                 }
                 popupMenu.show();

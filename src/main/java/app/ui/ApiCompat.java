@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralsatec.qrscanner6.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.media.AudioAttributes;
@@ -25,8 +27,8 @@ public abstract class ApiCompat {
     }
 
     public static void allowAllCapturePolicy(AudioAttributes.Builder builder) {
-        // 1 is ALLOW_CAPTURE_BY_ALL, which lets other apps capture this audio.
-        builder.setAllowedCapturePolicy(1);
+        // Lets other apps capture this audio.
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
     public static void setOffloadPlayback(AudioTrack.Builder builder, boolean enabled) {
@@ -34,7 +36,7 @@ public abstract class ApiCompat {
     }
 
     public static void saveStyleableAttributes(CoordinatorLayout layout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
-        layout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, 2130903376, 0);
+        layout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 
     public static void forceShowMenuIcons(PopupMenu popupMenu) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralsatec.qrscanner6.R;
+
 import androidx.appcompat.app.AlertDialog;
 
 import ids.ResourceIds;
@@ -38,11 +40,11 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         if (itemId == ResourceIds.resolveId(11200).intValue()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
             int defaultValue = NumberFormats.defaultValue;
-            builder.setTitle(host.activity.getResources().getString(2131886454));
-            builder.setMessage(host.activity.getResources().getString(2131886452));
-            builder.setIcon(2131165381);
-            builder.setPositiveButton(host.activity.getResources().getString(2131886451), new StoreOrConsentClickListener((AppCompatActivity) host.activity));
-            builder.setNegativeButton(host.activity.getResources().getString(2131886450),
+            builder.setTitle(host.activity.getResources().getString(R.string.consent_reset_title));
+            builder.setMessage(host.activity.getResources().getString(R.string.consent_reset_message));
+            builder.setIcon(R.drawable.ic_dialog_consent);
+            builder.setPositiveButton(host.activity.getResources().getString(R.string.consent_reset_confirm), new StoreOrConsentClickListener((AppCompatActivity) host.activity));
+            builder.setNegativeButton(host.activity.getResources().getString(R.string.consent_reset_cancel),
                     new DismissClickListener(1));
             builder.create().show();
             return true;

@@ -55,16 +55,16 @@ public class CustomScannerActivity extends Activity implements TorchListener {
         super.onCreate(savedInstanceState);
         self = this;
         Logger.debug("%s.onCreate() ", getClass().getSimpleName());
-        setContentView(2131492892);
+        setContentView(R.layout.activity_custom_scanner);
 
         new ConsentHelper(self,null);
 
-        barcodeView = findViewById(2131296892);
+        barcodeView = findViewById(R.id.zxing_barcode_scanner);
         barcodeView.setTorchListener(this);
         barcodeView.setStatusText("");
 
-        torchIcon = (ImageView) findViewById(2131296528);
-        torchIcon.setImageResource(2131165372);
+        torchIcon = (ImageView) findViewById(R.id.torchIcon);
+        torchIcon.setImageResource(R.drawable.ic_flash_off);
         mask = findViewById(R.id.mask);
         // torchOn is false on every new instance, so onCreate normally switches the torch off and
         // resets the icon.

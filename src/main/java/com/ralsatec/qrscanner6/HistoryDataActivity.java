@@ -128,22 +128,22 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
         super.onCreate(savedInstanceState);
         self = this;
         Logger.debug("%s.onCreate() ", getClass().getSimpleName());
-        setContentView(2131492893);
+        setContentView(R.layout.activity_history_data);
 
-        ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
+        ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
-        loader = new ActivityHolder(self, 2131886251);
+        loader = new ActivityHolder(self, R.string.title_history);
         loader.show();
 
         new ConsentHelper(self, loader);
 
-        emptyView = (TextView) findViewById(2131296842);
+        emptyView = (TextView) findViewById(R.id.historyEmptyView);
 
-        firstButton = (MyPictureButton) findViewById(2131296367);
-        secondButton = (MyPictureButton) findViewById(2131296368);
+        firstButton = (MyPictureButton) findViewById(R.id.picBtId01);
+        secondButton = (MyPictureButton) findViewById(R.id.picBtId02);
 
-        firstButton.setIcons(2131165443, 2131165444);
-        secondButton.setIcons(2131165453, 2131165454);
+        firstButton.setIcons(R.drawable.ic_pic_list_white, R.drawable.ic_pic_list);
+        secondButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
 
         // setIcons leaves both buttons in the disabled look, so they are switched to enabled
         // afterwards.
@@ -202,13 +202,13 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
 
                 // Ask for confirmation before deleting the item.
                 AlertDialog.Builder builder = new AlertDialog.Builder(self);
-                builder.setTitle(self.getText(2131886144));
-                String message = self.getResources().getString(2131886147);
+                builder.setTitle(self.getText(R.string.history_delete_title));
+                String message = self.getResources().getString(R.string.history_delete_message);
                 builder.setMessage(message);
-                builder.setIcon(2131165415);
-                String yes = self.getResources().getString(2131886208);
+                builder.setIcon(R.drawable.ic_round_delete_item_36);
+                String yes = self.getResources().getString(R.string.history_delete_yes);
                 builder.setPositiveButton(yes, new DeleteClickListener(this, itemId, 0));
-                String no = self.getResources().getString(2131886182);
+                String no = self.getResources().getString(R.string.history_delete_no);
                 builder.setNegativeButton(no, new DismissClickListener(3));
                 builder.create().show();
                 break;
@@ -258,7 +258,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
                 Context baseContext = self.getBaseContext();
 
                 // Preparing string content
-                String infoTitle = baseContext.getResources().getString(2131886244);
+                String infoTitle = baseContext.getResources().getString(R.string.history_info_title);
 
                 HistoryItem findItem = findItemById(itemId);
 
@@ -313,7 +313,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
             items.add(historyItem);
         }
 
-        recyclerView = (RecyclerView) findViewById(2131296724);
+        recyclerView = (RecyclerView) findViewById(R.id.historyRecyclerView);
         // The layout manager and animator are set before the adapter is attached.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

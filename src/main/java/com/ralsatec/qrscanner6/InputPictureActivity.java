@@ -143,7 +143,7 @@ public class InputPictureActivity extends AppCompatActivity {
                 } catch (NotFoundException | ChecksumException | FormatException e) {
                     Logger.debug(" NotFoundException, ChecksumException, FormatException : %s", e.toString());
                     e.printStackTrace();
-                    resultText.setText(2131886444);
+                    resultText.setText(R.string.picture_code_not_found);
                     scanResult = "not found";
                     scanCategory = "not found";
                     Integer iconId = CategoryDetector.getCategoryIcon(scanCategory);
@@ -183,11 +183,11 @@ public class InputPictureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         self = this;
         Logger.debug("%s.onCreate() ", getClass().getSimpleName());
-        setContentView(2131492894);
+        setContentView(R.layout.activity_input_picture);
 
-        ConstraintLayout constLayout = (ConstraintLayout)findViewById(2131296721);
+        ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
-        loader = new ActivityHolder(self, 2131886252);
+        loader = new ActivityHolder(self, R.string.title_input_picture);
         loader.show();
 
         new ConsentHelper(self, loader);
@@ -197,25 +197,25 @@ public class InputPictureActivity extends AppCompatActivity {
             getSupportActionBar().show();
         }
 
-        openButton = (MyPictureButton) findViewById(2131296370);
-        saveButton = (MyPictureButton) findViewById(2131296372);
-        shareButton = (MyPictureButton) findViewById(2131296374);
-        thirdButton = (MyPictureButton) findViewById(2131296373);
-        copyButton = (MyPictureButton) findViewById(2131296371);
+        openButton = (MyPictureButton) findViewById(R.id.picOpenButton);
+        saveButton = (MyPictureButton) findViewById(R.id.picSaveButton);
+        shareButton = (MyPictureButton) findViewById(R.id.picShareButton);
+        thirdButton = (MyPictureButton) findViewById(R.id.picScanButton);
+        copyButton = (MyPictureButton) findViewById(R.id.picCopyButton);
 
-        openButton.setIcons(2131165445, 2131165446);
-        saveButton.setIcons(2131165451, 2131165452);
-        shareButton.setIcons(2131165455, 2131165456);
-        thirdButton.setIcons(2131165453, 2131165454);
-        copyButton.setIcons(2131165441, 2131165442);
+        openButton.setIcons(R.drawable.ic_pic_open_white, R.drawable.ic_pic_open);
+        saveButton.setIcons(R.drawable.ic_pic_save_white, R.drawable.ic_pic_save);
+        shareButton.setIcons(R.drawable.ic_pic_share_white, R.drawable.ic_pic_share);
+        thirdButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
+        copyButton.setIcons(R.drawable.ic_pic_copy_white, R.drawable.ic_pic_copy);
 
         // This button is only set to the disabled look here and is never enabled in this class.
         thirdButton.showDisabled();
 
-        pictureView = (ImageView) findViewById(2131296535);
-        categoryIcon = (ImageView) findViewById(2131296537);
-        resultText = (TextView) findViewById(2131296850);
-        TextView textView3 = (TextView) findViewById(2131296851);
+        pictureView = (ImageView) findViewById(R.id.pictureView);
+        categoryIcon = (ImageView) findViewById(R.id.pictureCategoryIcon);
+        resultText = (TextView) findViewById(R.id.pictureResultText);
+        TextView textView3 = (TextView) findViewById(R.id.pictureResultLabel);
 
         final Handler handler = new Handler();
 

@@ -298,7 +298,7 @@ public class SplashActivity2 extends AppCompatActivity {
 
 
             // RELEASE_OR_CODENAME exists only from API 30.
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 Logger.debug("showInfo: Build.VERSION.RELEASE_OR_CODENAME = %s", Build.VERSION.RELEASE_OR_CODENAME);
             }
 

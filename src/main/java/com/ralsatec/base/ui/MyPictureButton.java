@@ -1,5 +1,7 @@
 package com.ralsatec.base.ui;
 
+import com.ralsatec.qrscanner6.R;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import logging.Logger;
@@ -201,10 +203,10 @@ public class MyPictureButton extends AppCompatButton {
         super.setEnabled(true);
         Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(),ENABLED_DRAWABLE, null);
 
-        int color = getContext().getResources().getColor(2131034239);
+        int color = getContext().getResources().getColor(R.color.picture_button_text_enabled);
         setTextColor(color);
 
-        color = getResources().getColor(2131034258);
+        color = getResources().getColor(R.color.picture_button_tint_enabled);
         // MULTIPLY tints the existing background drawable instead of replacing it.
         getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         // The icon is set last so updatePadding measures against the drawable just chosen.
@@ -217,10 +219,10 @@ public class MyPictureButton extends AppCompatButton {
         super.setEnabled(false);
         Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(),DISABLED_DRAWABLE, null);
 
-        int color = getContext().getResources().getColor(2131034240);
+        int color = getContext().getResources().getColor(R.color.picture_button_text_disabled);
         setTextColor(color);
 
-        color = getResources().getColor(2131034259);
+        color = getResources().getColor(R.color.picture_button_tint_disabled);
         getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         setCompound(drawable);
     }
