@@ -28,7 +28,7 @@ public final class DelayedTask implements Runnable {
         switch (mode) {
             case 17: {
                 ShowResultActivity screen = (ShowResultActivity) activity;
-                enable(screen.firstButton, screen.secondButton, screen.shareButton, screen.copyButton, screen.clipboardButton);
+                enable(screen.openButton, screen.saveButton, screen.shareButton, screen.pictureButton, screen.copyButton);
                 break;
             }
             case 16: {
@@ -38,17 +38,17 @@ public final class DelayedTask implements Runnable {
             }
             case 15: {
                 ListDataActivity screen = (ListDataActivity) activity;
-                refresh(screen.firstButton, screen.secondButton);
+                refresh(screen.historyButton, screen.pictureButton);
                 break;
             }
             case 14: {
                 InputPictureActivity screen = (InputPictureActivity) activity;
-                refresh(screen.openButton, screen.saveButton, screen.shareButton, screen.thirdButton, screen.copyButton);
+                refresh(screen.openButton, screen.saveButton, screen.shareButton, screen.scanButton, screen.copyButton);
                 break;
             }
             default: {
                 HistoryDataActivity screen = (HistoryDataActivity) activity;
-                refresh(screen.firstButton, screen.secondButton);
+                refresh(screen.savedListButton, screen.scanButton);
                 break;
             }
         }

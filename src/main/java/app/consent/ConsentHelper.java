@@ -82,12 +82,12 @@ public final class ConsentHelper {
     public int loadFailures = 0;
     public int pendingState = -1;
     public boolean ready = false;
-    public ActivityHolder callback = null;
+    public ActivityHolder activityHolder = null;
 
-    public ConsentHelper(Activity activity, ActivityHolder act_holder) {
+    public ConsentHelper(Activity activity, ActivityHolder activityHolder) {
         Logger.debug("UMPconsentHelperV2() init with AdviewId");
         this.activity = activity;
-        this.callback = act_holder;
+        this.activityHolder = activityHolder;
 
         Class activityClass = activity.getClass();
         Log.d(AdUnitConstants.TAG, "classToAdUnit: className=".concat(activityClass.getSimpleName()));

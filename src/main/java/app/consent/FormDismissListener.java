@@ -5,16 +5,16 @@ import errors.FormError;
 import logging.Logger;
 
 public final class FormDismissListener {
-    public final ConsentFormLoadListener loader;
+    public final ConsentFormLoadListener loadListener;
 
     public FormDismissListener(ConsentFormLoadListener consentFormLoadListener) {
-        loader = consentFormLoadListener;
+        loadListener = consentFormLoadListener;
     }
 
     public final void onFormDismissed(FormError formError) {
         Logger.debug("onConsentFormDismissed()");
-        ConsentHelper.logConsentStatus(loader.helper, "consentInformation.getConsentStatus()",
-                loader.helper.consentInfo.getConsentStatus());
+        ConsentHelper.logConsentStatus(loadListener.helper, "consentInformation.getConsentStatus()",
+                loadListener.helper.consentInfo.getConsentStatus());
         // A null error means the form closed normally, so the banner is set up. Any error is only
         // logged, and ads stay uninitialized on that path.
         if (formError !=  null) {
@@ -22,7 +22,7 @@ public final class FormDismissListener {
             Logger.debug("formError.getMessage() = %s", formError.message);
             Logger.debug("formError.toString() = %s", formError.toString());
         } else {
-                ConsentHelper.initializeAds(loader.helper);
+                ConsentHelper.initializeAds(loadListener.helper);
         }
     }
 }

@@ -45,10 +45,10 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("https://apps.samsung.com/appquery/appDetail.as?appId=");
                 stringBuilder.append(this.activity.getPackageName());
-                String uri2 = stringBuilder.toString();
-                Logger.debug(" uri : %s", uri2);
+                String storeUri = stringBuilder.toString();
+                Logger.debug(" uri : %s", storeUri);
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri2));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUri));
                     // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with
                     // NEW_DOCUMENT opens it in a separate task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -58,9 +58,9 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                     // thread instead of letting the exception escape.
                     int resourceId = ResourceIds.resolveId(90004);
                     int defaultValue = NumberFormats.defaultValue;
-                    String forNotice = this.activity.getResources().getString(resourceId);
+                    String notice = this.activity.getResources().getString(resourceId);
                     this.activity.runOnUiThread(new RunOnUiRunnable(
-                            this.activity, forNotice, Toast.LENGTH_SHORT));
+                            this.activity, notice, Toast.LENGTH_SHORT));
                 }
                 // Reached both on success and after the notice, so the dialog always closes in
                 // mode 0.
@@ -75,9 +75,9 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                 // This clears the stored consent state. This branch never calls dismiss itself.
                 consentInfo.reset();
                 int defaultValue = NumberFormats.defaultValue;
-                String txt_version = this.activity.getResources().getString(R.string.consent_reset_done);
+                String resetDoneText = this.activity.getResources().getString(R.string.consent_reset_done);
                 this.activity.runOnUiThread(new RunOnUiRunnable(this.activity,
-                        txt_version, Toast.LENGTH_LONG));
+                        resetDoneText, Toast.LENGTH_LONG));
             }
         }
     }

@@ -33,8 +33,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int action;
     public final ActivityHolder host;
 
-    public ActionClickListener(ActivityHolder activityHolder, int i) {
-        this.action = i;
+    public ActionClickListener(ActivityHolder activityHolder, int action) {
+        this.action = action;
         this.host = activityHolder;
     }
 

@@ -75,10 +75,10 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
     private static final int BUTTON_SAVE = 7;
 
     public HistoryDataActivity self = null;
-    public ActivityHolder loader = null;
+    public ActivityHolder activityHolder = null;
 
-    public MyPictureButton firstButton = null;
-    public MyPictureButton secondButton = null;
+    public MyPictureButton savedListButton = null;
+    public MyPictureButton scanButton = null;
 
     public List<HistoryItem> items = null;
     public RecyclerView recyclerView = null;
@@ -132,23 +132,23 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
 
         ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
-        loader = new ActivityHolder(self, R.string.title_history);
-        loader.show();
+        activityHolder = new ActivityHolder(self, R.string.title_history);
+        activityHolder.show();
 
-        new ConsentHelper(self, loader);
+        new ConsentHelper(self, activityHolder);
 
         emptyView = (TextView) findViewById(R.id.historyEmptyView);
 
-        firstButton = (MyPictureButton) findViewById(R.id.picBtId01);
-        secondButton = (MyPictureButton) findViewById(R.id.picBtId02);
+        savedListButton = (MyPictureButton) findViewById(R.id.picBtId01);
+        scanButton = (MyPictureButton) findViewById(R.id.picBtId02);
 
-        firstButton.setIcons(R.drawable.ic_pic_list_white, R.drawable.ic_pic_list);
-        secondButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
+        savedListButton.setIcons(R.drawable.ic_pic_list_white, R.drawable.ic_pic_list);
+        scanButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
 
         // setIcons leaves both buttons in the disabled look, so they are switched to enabled
         // afterwards.
-        secondButton.showEnabled();
-        firstButton.showEnabled();
+        scanButton.showEnabled();
+        savedListButton.showEnabled();
 
         loadItems();
 

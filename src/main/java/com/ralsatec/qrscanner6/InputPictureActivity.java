@@ -57,7 +57,7 @@ public class InputPictureActivity extends AppCompatActivity {
     }
 
     public InputPictureActivity self = null;
-    public ActivityHolder loader = null;
+    public ActivityHolder activityHolder = null;
 
     /**
      * Identifies the picker result in onActivityResult.
@@ -76,7 +76,7 @@ public class InputPictureActivity extends AppCompatActivity {
     public MyPictureButton openButton = null;
     public MyPictureButton saveButton = null;
     public MyPictureButton shareButton = null;
-    public MyPictureButton thirdButton = null;
+    public MyPictureButton scanButton = null;
     public MyPictureButton copyButton = null;
 
     public void goOpen_InputPictureActivity(View view) {
@@ -187,10 +187,10 @@ public class InputPictureActivity extends AppCompatActivity {
 
         ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
-        loader = new ActivityHolder(self, R.string.title_input_picture);
-        loader.show();
+        activityHolder = new ActivityHolder(self, R.string.title_input_picture);
+        activityHolder.show();
 
-        new ConsentHelper(self, loader);
+        new ConsentHelper(self, activityHolder);
 
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -200,17 +200,17 @@ public class InputPictureActivity extends AppCompatActivity {
         openButton = (MyPictureButton) findViewById(R.id.picOpenButton);
         saveButton = (MyPictureButton) findViewById(R.id.picSaveButton);
         shareButton = (MyPictureButton) findViewById(R.id.picShareButton);
-        thirdButton = (MyPictureButton) findViewById(R.id.picScanButton);
+        scanButton = (MyPictureButton) findViewById(R.id.picScanButton);
         copyButton = (MyPictureButton) findViewById(R.id.picCopyButton);
 
         openButton.setIcons(R.drawable.ic_pic_open_white, R.drawable.ic_pic_open);
         saveButton.setIcons(R.drawable.ic_pic_save_white, R.drawable.ic_pic_save);
         shareButton.setIcons(R.drawable.ic_pic_share_white, R.drawable.ic_pic_share);
-        thirdButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
+        scanButton.setIcons(R.drawable.ic_pic_scan_white, R.drawable.ic_pic_scan);
         copyButton.setIcons(R.drawable.ic_pic_copy_white, R.drawable.ic_pic_copy);
 
         // This button is only set to the disabled look here and is never enabled in this class.
-        thirdButton.showDisabled();
+        scanButton.showDisabled();
 
         pictureView = (ImageView) findViewById(R.id.pictureView);
         categoryIcon = (ImageView) findViewById(R.id.pictureCategoryIcon);

@@ -72,10 +72,10 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
     public ListDataActivity activity = null;
 
-    public ActivityHolder loadingDialog = null;
+    public ActivityHolder activityHolder = null;
 
-    public MyPictureButton firstButton = null;
-    public MyPictureButton secondButton = null;
+    public MyPictureButton historyButton = null;
+    public MyPictureButton pictureButton = null;
 
     public List<DataItem> dataItems = null;
     public TextView emptyView = null;
@@ -99,21 +99,21 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
         ContextHolder.getInstance().register(this);
 
-        // The loading dialog is shown before ConsentHelper is built with it, so ConsentHelper gets
-        // a dialog that is already visible.
-        this.loadingDialog = new ActivityHolder(this, R.string.title_loading);
-        this.loadingDialog.show();
-        new ConsentHelper(activity, loadingDialog);
+        // The top bar is set up before ConsentHelper is built with it, so ConsentHelper gets a
+        // top bar that is already wired.
+        this.activityHolder = new ActivityHolder(this, R.string.title_loading);
+        this.activityHolder.show();
+        new ConsentHelper(activity, activityHolder);
 
         this.emptyView = findViewById(R.id.empty_view);
 
-        this.firstButton = findViewById(R.id.picBtId01);
-        this.secondButton = findViewById(R.id.picBtId02);
+        this.historyButton = findViewById(R.id.picBtId01);
+        this.pictureButton = findViewById(R.id.picBtId02);
 
-        this.firstButton.setIcons(R.drawable.ic_round_menu_white_36, R.drawable.ic_menu_close_round_36);
-        this.secondButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
-        this.firstButton.showEnabled();
-        this.secondButton.showEnabled();
+        this.historyButton.setIcons(R.drawable.ic_round_menu_white_36, R.drawable.ic_menu_close_round_36);
+        this.pictureButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
+        this.historyButton.showEnabled();
+        this.pictureButton.showEnabled();
 
 
         // The list is filled synchronously here, before the delayed action below is posted.
@@ -195,19 +195,19 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
      */
     public boolean checkSelection() {
 
-        boolean courseValid = true;
+        boolean selectionValid = true;
         if (this.dataItems != null) {
 
             if (-1 >= dataItems.size()) {
                 Toast.makeText(this, "Selected item not found.", Toast.LENGTH_LONG).show();
-                courseValid = false;
+                selectionValid = false;
             }
         } else {
             Toast.makeText(this, "No data in database.", Toast.LENGTH_LONG).show();
-            courseValid = false;
+            selectionValid = false;
         }
 
-        if (courseValid) {
+        if (selectionValid) {
             if (clickEnabled) {
                 clickEnabled = false;
             }
@@ -216,7 +216,7 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
 
 
-        return courseValid;
+        return selectionValid;
     }
 
 

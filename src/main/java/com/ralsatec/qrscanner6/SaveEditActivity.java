@@ -55,7 +55,7 @@ public class SaveEditActivity extends AppCompatActivity {
 
     public SaveEditActivity activity = null;
 
-    public ActivityHolder loadingDialog = null;
+    public ActivityHolder activityHolder = null;
 
     public ImageView iconView = null;
     public TextView codeView = null;
@@ -81,9 +81,9 @@ public class SaveEditActivity extends AppCompatActivity {
 
         ContextHolder.getInstance().register(this);
 
-        this.loadingDialog = new ActivityHolder(this, R.string.app_name);
-        this.loadingDialog.show();
-        new ConsentHelper(activity, loadingDialog);
+        this.activityHolder = new ActivityHolder(this, R.string.app_name);
+        this.activityHolder.show();
+        new ConsentHelper(activity, activityHolder);
 
         LinearLayout adLayout = findViewById(R.id.llMaxAdViewContainer);
 

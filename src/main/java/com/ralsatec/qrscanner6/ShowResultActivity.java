@@ -57,7 +57,7 @@ public class ShowResultActivity extends AppCompatActivity {
 
 
     public ShowResultActivity activity = null;
-    public ActivityHolder loadingDialog = null;
+    public ActivityHolder activityHolder = null;
 
     public String resultCode = "No Code";
     public String imagePath = null;
@@ -70,11 +70,11 @@ public class ShowResultActivity extends AppCompatActivity {
     public ImageView codeImage = null;
 
 
-    public MyPictureButton firstButton = null;
-    public MyPictureButton secondButton = null;
+    public MyPictureButton openButton = null;
+    public MyPictureButton saveButton = null;
     public MyPictureButton shareButton = null;
+    public MyPictureButton pictureButton = null;
     public MyPictureButton copyButton = null;
-    public MyPictureButton clipboardButton = null;
 
 
 
@@ -90,24 +90,24 @@ public class ShowResultActivity extends AppCompatActivity {
 
         ContextHolder.getInstance().register(this);
 
-        this.loadingDialog = new ActivityHolder(this, R.string.app_name);
-        this.loadingDialog.show();
-        new ConsentHelper(activity, loadingDialog);
+        this.activityHolder = new ActivityHolder(this, R.string.app_name);
+        this.activityHolder.show();
+        new ConsentHelper(activity, activityHolder);
 
 
-        this.firstButton = findViewById(R.id.picBtId06);
-        this.secondButton = findViewById(R.id.picBtId07);
+        this.openButton = findViewById(R.id.picBtId06);
+        this.saveButton = findViewById(R.id.picBtId07);
         this.shareButton = findViewById(R.id.picBtId09);
-        this.copyButton = findViewById(R.id.picBtId08);
-        this.clipboardButton = findViewById(R.id.picBtId05);
+        this.pictureButton = findViewById(R.id.picBtId08);
+        this.copyButton = findViewById(R.id.picBtId05);
 
 
 
-        this.firstButton.setIcons(R.drawable.ic_round_veiw_in_ar_36_white, R.drawable.ic_round_veiw_in_ar_36);
-        this.secondButton.setIcons(R.drawable.ic_round_done_white_36, R.drawable.ic_menu_done_36);
+        this.openButton.setIcons(R.drawable.ic_round_veiw_in_ar_36_white, R.drawable.ic_round_veiw_in_ar_36);
+        this.saveButton.setIcons(R.drawable.ic_round_done_white_36, R.drawable.ic_menu_done_36);
         this.shareButton.setIcons(R.drawable.ic_round_share_36_white, R.drawable.ic_round_share_36);
-        this.copyButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
-        this.clipboardButton.setIcons(R.drawable.ic_round_add_copy_white_36, R.drawable.ic_round_add_copy_36);
+        this.pictureButton.setIcons(R.drawable.ic_round_add_circle_outlined_white_36, R.drawable.ic_round_add_circle_36);
+        this.copyButton.setIcons(R.drawable.ic_round_add_copy_white_36, R.drawable.ic_round_add_copy_36);
 
 
         this.codeImage = findViewById(R.id.qrcode_image);
@@ -185,8 +185,7 @@ public class ShowResultActivity extends AppCompatActivity {
     public void onCopy_ShowResultActivity(View v) {
         Logger.info("onCopy_ShowResultActivity");
 
-        // Copying is gated on clipboardButton, not copyButton.
-        if (!clipboardButton.enabled) {
+        if (!copyButton.enabled) {
             return;
         }
 

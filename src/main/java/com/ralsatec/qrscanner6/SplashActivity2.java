@@ -143,7 +143,7 @@ public class SplashActivity2 extends AppCompatActivity {
                 result = new ScanResult(null, null, null, null, null, null, intent, 1);
             }
             String imagePath = (String) result.barcodeImagePath;
-            byte[] HEX = (byte[]) result.rawBytes;
+            byte[] rawBytes = (byte[]) result.rawBytes;
 
             // null if cancelled
             String contents = (String) result.contents;
@@ -164,14 +164,14 @@ public class SplashActivity2 extends AppCompatActivity {
 
                     Logger.debug("GS1 qr_result  SCAN RESULT \t\t:%s", result);
                     Logger.debug("GS1 qr_result  imagePath \t\t:%s", imagePath);
-                    if (HEX != null) {
-                        Logger.debug("GS1  qr_result  HEX\t\t:%s", NumberFormats.toHexList(HEX));
-                        Logger.debug("GS1  qr_result  DECIMAL\t\t:%s", NumberFormats.toDecimalList(HEX));
+                    if (rawBytes != null) {
+                        Logger.debug("GS1  qr_result  HEX\t\t:%s", NumberFormats.toHexList(rawBytes));
+                        Logger.debug("GS1  qr_result  DECIMAL\t\t:%s", NumberFormats.toDecimalList(rawBytes));
 
                         // Each byte is cast straight to char, so bytes of 0x80 and above
                         // sign-extend. For example, 0xC3 is -61 and becomes U+FFC3, not "Ã".
-                        StringBuilder ascii = new StringBuilder(HEX.length);
-                        for (byte i : HEX) {
+                        StringBuilder ascii = new StringBuilder(rawBytes.length);
+                        for (byte i : rawBytes) {
                             ascii.append((char) i);
                         }
                         Logger.debug("GS1  qr_result  ASCII\t\t:%s", ascii.toString());
@@ -190,8 +190,8 @@ public class SplashActivity2 extends AppCompatActivity {
 
                     // Unlike the logging block above, these extras are built even when the raw
                     // bytes are null.
-                    intent.putExtra("EXTRA_SCAN_RESULT_HEX", NumberFormats.toHexList(HEX));
-                    intent.putExtra("EXTRA_SCAN_RESULT_DECIMAL", NumberFormats.toDecimalList(HEX));
+                    intent.putExtra("EXTRA_SCAN_RESULT_HEX", NumberFormats.toHexList(rawBytes));
+                    intent.putExtra("EXTRA_SCAN_RESULT_DECIMAL", NumberFormats.toDecimalList(rawBytes));
                     byte[] ba = contents.getBytes(StandardCharsets.US_ASCII);
                     intent.putExtra("EXTRA_SCAN_RESULT_ASCII", Arrays.toString(ba));
 
@@ -425,20 +425,20 @@ public class SplashActivity2 extends AppCompatActivity {
         cancelCountDownTimer();
 
         Logger.tree().debug("startGotoActivity() start the GotoActivity");
-        ScanLauncher qr_scannerView = new ScanLauncher(activity);
+        ScanLauncher scanLauncher = new ScanLauncher(activity);
         Boolean enabled = Boolean.TRUE;
-        HashMap extras = qr_scannerView.moreExtras;
+        HashMap extras = scanLauncher.moreExtras;
         extras.put("SCAN_ORIENTATION_LOCKED", enabled);
-        qr_scannerView.captureActivity = scannerActivityClass;
-        qr_scannerView.requestCode = 0xABCD;
+        scanLauncher.captureActivity = scannerActivityClass;
+        scanLauncher.requestCode = 0xABCD;
         extras.put("BARCODE_IMAGE_ENABLED", enabled);
 
         // Falls back to the library capture screen when no scanner class is set.
-        if (qr_scannerView.captureActivity == null) {
-            qr_scannerView.captureActivity = CaptureActivity.class;
+        if (scanLauncher.captureActivity == null) {
+            scanLauncher.captureActivity = CaptureActivity.class;
         }
-        Class captureActivity = qr_scannerView.captureActivity;
-        Activity launchingActivity = qr_scannerView.activity;
+        Class captureActivity = scanLauncher.captureActivity;
+        Activity launchingActivity = scanLauncher.activity;
         Intent intent = new Intent(launchingActivity, captureActivity);
         intent.setAction("com.google.zxing.client.android.SCAN");
         // CLEAR_TOP removes activities above an existing instance of the scanner in the task
@@ -501,6 +501,6 @@ public class SplashActivity2 extends AppCompatActivity {
             intent.putExtra(key, value.toString());
         }
         // The result comes back to onActivityResult with requestCode 0xABCD.
-        launchingActivity.startActivityForResult(intent, qr_scannerView.requestCode);
+        launchingActivity.startActivityForResult(intent, scanLauncher.requestCode);
     }
 }

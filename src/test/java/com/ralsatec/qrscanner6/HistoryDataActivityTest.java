@@ -66,9 +66,9 @@ public class HistoryDataActivityTest {
     public void emptyHistoryButtonsAndBack() {
         HistoryDataActivity a = open(false);
         assertEquals(List.of(View.VISIBLE, View.GONE), List.of(a.emptyView.getVisibility(), a.recyclerView.getVisibility()));
-        a.firstButton.performClick();
+        a.savedListButton.performClick();
         assertEquals(ListDataActivity.class.getName(), started(a));
-        a.secondButton.performClick();
+        a.scanButton.performClick();
         assertEquals(SplashActivity2.class.getName(), started(a));
         a.onBackPressed();
         assertEquals(CustomScannerActivity.class.getName(), started(a));

@@ -73,9 +73,9 @@ public class ListDataActivityTest {
     public void emptyListButtonsAndBack() {
         ListDataActivity a = open(false);
         assertEquals(List.of(View.VISIBLE, View.GONE), List.of(a.emptyView.getVisibility(), a.recyclerView.getVisibility()));
-        a.secondButton.performClick();
+        a.pictureButton.performClick();
         assertEquals(InputPictureActivity.class.getName(), started(a));
-        a.firstButton.performClick();
+        a.historyButton.performClick();
         assertEquals(HistoryDataActivity.class.getName(), started(a));
         a.onBackPressed();
         Intent back = shadowOf(a).getNextStartedActivity();

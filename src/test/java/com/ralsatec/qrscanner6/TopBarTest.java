@@ -59,14 +59,14 @@ public class TopBarTest {
         HistoryDataActivity a = (HistoryDataActivity) ConsentTest.open(HistoryDataActivity.class);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
         Menu menu = new PopupMenu(a, a.findViewById(R.id.ivSetting)).getMenu();
-        MenuItemClickListener listener = new MenuItemClickListener(new ActionClickListener(a.loader, 3));
+        MenuItemClickListener listener = new MenuItemClickListener(new ActionClickListener(a.activityHolder, 3));
         assertTrue(listener.onMenuItemClick(menu.add(0, 11200, 0, "consent")));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Reset your ad consent choice?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Consent has been reset.", ShadowToast.getTextOfLatestToast());
-        new ConsentHelper(a, a.loader);
+        new ConsentHelper(a, a.activityHolder);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
