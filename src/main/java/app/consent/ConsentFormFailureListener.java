@@ -30,7 +30,6 @@ public final class ConsentFormFailureListener implements FormLoadFailureListener
             Logger.debug("showPopupTryAgain()");
             Context context = helper.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            int defaultValue = NumberFormats.defaultValue;
             int titleId = R.string.consent_retry_title;
             builder.setTitle(context.getResources().getString(titleId));
             builder.setMessage(context.getResources().getString(R.string.consent_retry_message));

@@ -4,7 +4,6 @@ import requests.ConsentInfoRequest;
 
 import consentsdk.ConsentForm;
 import consentsdk.ConsentInformation;
-import consentsdk.ConsentInformationHolder;
 import consentsdk.ConsentManager;
 
 import config.AdUnitConstants;
@@ -62,7 +61,6 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.Vector;
-import java.util.concurrent.Executor;
 
 //เอาไว้จัดการเรืองของ GDPR ว่า ยอมรับหรือไม่
 public final class ConsentHelper {
@@ -146,7 +144,6 @@ public final class ConsentHelper {
             AppStartup.getInstance();
             // For example, key "QRS6_history" looks up the string resource "SS_QRS6_history".
             String resourceName = "SS_" + adUnitKey;
-            int defaultValue = NumberFormats.defaultValue;
             Resources resources = baseContext.getResources();
             String adUnitId;
             try {
@@ -212,7 +209,7 @@ public final class ConsentHelper {
                 bundle.putString("collapsible", "bottom");
                 // A fresh UUID per request keeps each collapsible request distinct.
                 bundle.putString("collapsible_request_id", UUID.randomUUID().toString());
-                AdRequestBuilder requestBuilder = (AdRequestBuilder) new AdRequestBuilder(2).addNetworkExtras(bundle);
+                AdRequestBuilder requestBuilder = new AdRequestBuilder(2).addNetworkExtras(bundle);
                 ar = new AdRequest(requestBuilder);
             } else {
                 AdRequestBuilder requestBuilder = new AdRequestBuilder(2);
@@ -292,15 +289,15 @@ public final class ConsentHelper {
         requestParams.options = options;
         AdRequestWrapper wrapper = new AdRequestWrapper();
 
-        wrapper.options = (ConsentRequestOptions) requestParams.options;
+        wrapper.options = requestParams.options;
         ConsentFormLoadListener successListener =
                 new ConsentFormLoadListener(this);
         ConsentFormFailureListener failListener =
                 new ConsentFormFailureListener(this);
 
         // consentInfo is re-read from the activity's ConsentManager on every call.
-        this.consentInfo = (ConsentInformation) ((ConsentInformationHolder) ConsentManager.getInstance(
-                this.activity).consentInfoHolder).get();
+        this.consentInfo = ConsentManager.getInstance(
+                this.activity).consentInfoHolder.get();
         Logger.debug("requestConsentInfoUpdate()  UMP_isReset=%s", isDev);
 
         ConsentInformation info = this.consentInfo;
@@ -316,6 +313,6 @@ public final class ConsentHelper {
                 failListener,
                 1,
                 false);
-        ((Executor) consentManager.executor).execute(request);
+        consentManager.executor.execute(request);
     }
 }

@@ -57,7 +57,6 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
                     // If nothing on the device can handle the link, a notice is shown on the UI
                     // thread instead of letting the exception escape.
                     int resourceId = ResourceIds.resolveId(90004);
-                    int defaultValue = NumberFormats.defaultValue;
                     String notice = this.activity.getResources().getString(resourceId);
                     this.activity.runOnUiThread(new RunOnUiRunnable(
                             this.activity, notice, Toast.LENGTH_SHORT));
@@ -69,12 +68,11 @@ public final class StoreOrConsentClickListener implements DialogInterface.OnClic
             }
             default: {
                 Logger.debug("requestConsentReset()");
-                ConsentInformationHolder consentInfoHolder = (ConsentInformationHolder) ConsentManager.getInstance(
+                ConsentInformationHolder consentInfoHolder = ConsentManager.getInstance(
                         this.activity).consentInfoHolder;
-                ConsentInformation consentInfo = (ConsentInformation) consentInfoHolder.get();
+                ConsentInformation consentInfo = consentInfoHolder.get();
                 // This clears the stored consent state. This branch never calls dismiss itself.
                 consentInfo.reset();
-                int defaultValue = NumberFormats.defaultValue;
                 String resetDoneText = this.activity.getResources().getString(R.string.consent_reset_done);
                 this.activity.runOnUiThread(new RunOnUiRunnable(this.activity,
                         resetDoneText, Toast.LENGTH_LONG));

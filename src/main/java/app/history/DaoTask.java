@@ -79,7 +79,7 @@ public final class DaoTask implements Function1 {
                     ItemDao itemDao = (ItemDao)this.target;
                     DataItem dataItem = (DataItem)this.argument;
                     SQLiteConnection connection = (SQLiteConnection)input;
-                    ((ItemDeleteOrUpdateAdapter)itemDao.deleteAdapter).handle(connection, dataItem);
+                    itemDao.deleteAdapter.handle(connection, dataItem);
                     return null;
                 }
                 case 2: {
@@ -88,7 +88,7 @@ public final class DaoTask implements Function1 {
                     HistoryDao historyDao = (HistoryDao)this.target;
                     HistoryItem[] historyItems = (HistoryItem[])this.argument;
                     SQLiteConnection connection = (SQLiteConnection)input;
-                    ((ItemInsertAdapter)historyDao.insertAdapter).insert(connection, historyItems);
+                    historyDao.insertAdapter.insert(connection, historyItems);
                     return null;
                 }
                 default: {
@@ -97,7 +97,7 @@ public final class DaoTask implements Function1 {
                     HistoryDao historyDao = (HistoryDao)this.target;
                     HistoryItem historyItem = (HistoryItem)this.argument;
                     SQLiteConnection connection = (SQLiteConnection)input;
-                    ((ItemDeleteOrUpdateAdapter)historyDao.deleteAdapter).handle(connection, historyItem);
+                    historyDao.deleteAdapter.handle(connection, historyItem);
                     return null;
                 }
             }

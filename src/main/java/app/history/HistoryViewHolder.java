@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralsatec.qrscanner6.HistoryDataActivity;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +70,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
       Logger.debug("selectedItem()  View.VISIBLE ");
       ItemAdapter itemAdapter = this.adapter;
       // The previous holder and position are read before this call overwrites them below.
-      HistoryViewHolder previousHolder = (HistoryViewHolder)itemAdapter.selectedHolder;
+      HistoryViewHolder previousHolder = itemAdapter.selectedHolder;
       int previousPosition = itemAdapter.selectedPosition;
       // If this same holder was already open, it is collapsed here and reopened below.
       if(previousHolder != null) {

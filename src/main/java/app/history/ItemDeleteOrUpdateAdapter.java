@@ -17,7 +17,7 @@ public final class ItemDeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter
       this.mode = mode;
    }
 
-   @Override  // H3.b_2
+   @Override
    public final void bind(SQLiteStatement statement, Object entity) {
       switch(this.mode) {
          case 0: {
@@ -49,8 +49,8 @@ public final class ItemDeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter
             else {
                statement.bindText(4, code);
             }
-            statement.bindLong(5, (long)(dataItem.isPin ? 1 : 0));
-            statement.bindLong(6, (long)(dataItem.isSync ? 1 : 0));
+            statement.bindLong(5, dataItem.isPin ? 1 : 0);
+            statement.bindLong(6, dataItem.isSync ? 1 : 0);
             statement.bindLong(7, dataItem.lastModify);
             // itemId is bound twice: at 1 as the new value and at 8 as the WHERE key, so the row
             // keeps its id.
@@ -64,7 +64,7 @@ public final class ItemDeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter
       }
    }
 
-   @Override  // H3.b_2
+   @Override
    public final String createQuery() {
       switch(this.mode) {
          case 0: {

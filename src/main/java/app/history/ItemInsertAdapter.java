@@ -16,16 +16,16 @@ public final class ItemInsertAdapter extends EntityInsertAdapter {
       this.mode = mode;
    }
 
-   @Override  // M1.a_2
+   @Override
    public final void bind(SQLiteStatement statement, Object entity) {
       switch(this.mode) {
          case 0: {
             DataItem dataItem = (DataItem)entity;
-            // Bind positions follow the column list in o(): itemId, item_type, item_name, code,
+            // Bind positions follow the column list in createQuery(): itemId, item_type, item_name, code,
             // ispin, issync, lastmodify.
             statement.bindLong(1, dataItem.itemId);
             String itemType = dataItem.itemType;
-            // A null string is never passed to f; it takes the b call instead.
+            // A null string is never passed to bindText; it takes bindNull instead.
             if(itemType == null) {
                statement.bindNull(2);
             }
@@ -47,8 +47,8 @@ public final class ItemInsertAdapter extends EntityInsertAdapter {
                statement.bindText(4, code);
             }
             // Booleans are written as 1 or 0, matching the nonzero test used when reading.
-            statement.bindLong(5, (long)(dataItem.isPin ? 1 : 0));
-            statement.bindLong(6, (long)(dataItem.isSync ? 1 : 0));
+            statement.bindLong(5, dataItem.isPin ? 1 : 0);
+            statement.bindLong(6, dataItem.isSync ? 1 : 0);
             statement.bindLong(7, dataItem.lastModify);
             return;
          }
@@ -70,8 +70,8 @@ public final class ItemInsertAdapter extends EntityInsertAdapter {
             else {
                statement.bindText(3, itemName);
             }
-            statement.bindLong(4, (long)(historyItem.isPin ? 1 : 0));
-            statement.bindLong(5, (long)(historyItem.isSync ? 1 : 0));
+            statement.bindLong(4, historyItem.isPin ? 1 : 0);
+            statement.bindLong(5, historyItem.isSync ? 1 : 0);
             String code = historyItem.code;
             if(code == null) {
                statement.bindNull(6);
@@ -85,7 +85,7 @@ public final class ItemInsertAdapter extends EntityInsertAdapter {
       }
    }
 
-   @Override  // M1.a_2
+   @Override
    public final String createQuery() {
       switch(this.mode) {
          case 0: {

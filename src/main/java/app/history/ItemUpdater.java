@@ -25,14 +25,14 @@ public final class ItemUpdater implements Function1 {
       switch(this.mode) {
          case 0: {
             SQLiteConnection connection = (SQLiteConnection)input;
-            ((ItemInsertAdapter)this.dao.insertAdapter).insert(connection, this.items);
+            this.dao.insertAdapter.insert(connection, this.items);
             return null;
          }
          default: {
             DataItem[] items = this.items;
             SQLiteConnection connection = (SQLiteConnection)input;
-            ItemDeleteOrUpdateAdapter updateAdapter = (ItemDeleteOrUpdateAdapter)this.dao.updateAdapter;
-            // This text must match the eight values updateAdapter.c binds: seven new column
+            ItemDeleteOrUpdateAdapter updateAdapter = this.dao.updateAdapter;
+            // This text must match the eight values updateAdapter.bind binds: seven new column
             // values, then itemId for WHERE.
             SQLiteStatement statement = connection.prepare("UPDATE OR ABORT `dataitem` SET `itemId` = ?,`item_type` = ?,`item_name` = ?,`code` = ?,`ispin` = ?,`issync` = ?,`lastmodify` = ? WHERE `itemId` = ?");
             try {

@@ -22,7 +22,6 @@ import strings.StringUtils;
 import core.ContextHolder;
 
 import app.consent.DismissClickListener;
-import app.consent.NumberFormats;
 import app.consent.StoreOrConsentClickListener;
 
 /**
@@ -52,7 +51,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // negative button only dismisses.
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                 Integer titleId = ResourceIds.resolveId(90008);
-                int dialogDefault = NumberFormats.defaultValue;
                 String string = host.activity.getResources().getString(titleId.intValue());
                 builder.setTitle(string);
                 builder.setMessage(host.activity.getResources().getString(ResourceIds.resolveId(90005).intValue()));
@@ -68,7 +66,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // share message, another newline, then the URL ending in "appId=a.b".
                 String storeUrl = StringUtils.concat("https://apps.samsung.com/appquery/appDetail.as?appId=", host.activity.getPackageName());
                 Integer shareTextId = ResourceIds.resolveId(90009);
-                int shareDefault = NumberFormats.defaultValue;
                 String shareText = "\n" + host.activity.getResources().getString(shareTextId.intValue()) + "\n" + storeUrl;
                 Intent intent = new Intent();
 
@@ -83,8 +80,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 host.activity.startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             case 2:
-
-                host.getClass();
                 // Code 2 behaves like the system back key.
                 host.activity.onBackPressed();
                 return;

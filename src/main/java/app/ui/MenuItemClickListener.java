@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 import ids.ResourceIds;
 
 import app.consent.DismissClickListener;
-import app.consent.NumberFormats;
 import app.consent.StoreOrConsentClickListener;
 
 import android.content.Intent;
@@ -39,7 +38,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         // its DismissClickListener with 1.
         if (itemId == ResourceIds.resolveId(11200).intValue()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
-            int defaultValue = NumberFormats.defaultValue;
             builder.setTitle(host.activity.getResources().getString(R.string.consent_reset_title));
             builder.setMessage(host.activity.getResources().getString(R.string.consent_reset_message));
             builder.setIcon(R.drawable.ic_dialog_consent);

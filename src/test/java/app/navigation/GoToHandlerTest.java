@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5: opening a result by its category, and the category rules it relies on. */
+/** Opening a result by its category, and the category rules it relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class GoToHandlerTest {
 

@@ -14,7 +14,6 @@ import app.history.HistoryDao;
 import app.history.ItemAdapter;
 import app.history.ItemQuery;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +53,6 @@ import java.util.List;
 import dialog.InfoDialog;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-
-import androidx.room.RoomDatabase;
 
 /**
  * Lists scan history items in a grid. Each item offers go, delete, save, share, copy and info
@@ -130,7 +126,6 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
         Logger.debug("%s.onCreate() ", getClass().getSimpleName());
         setContentView(R.layout.activity_history_data);
 
-        ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
         activityHolder = new ActivityHolder(self, R.string.title_history);
         activityHolder.show();
@@ -277,10 +272,10 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
                     Date resultDate = new Date(date);
                     String stringDate = DateFormats.DATE_TIME_24H.format(resultDate);
 
-                    ((TextView) infoDialog.categoryView).setText(name);
-                    ((TextView) infoDialog.codeView).setText(content);
-                    ((TextView) infoDialog.dateView).setText(stringDate);
-                    ((Dialog) infoDialog.dialog).show();
+                    infoDialog.categoryView.setText(name);
+                    infoDialog.codeView.setText(content);
+                    infoDialog.dateView.setText(stringDate);
+                    infoDialog.dialog.show();
                 } else {
                     Logger.error("showInfomationDialog() input itemId not found");
                 }
@@ -303,11 +298,11 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
         ItemQuery queryItems = new ItemQuery(3);
         // The results of query 3 come first and the results of query 2 are appended below. The
         // returned list must accept add for that to work.
-        List<HistoryItem> historyItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) historyDao.db, true, false, queryItems);
+        List<HistoryItem> historyItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, queryItems);
         items = historyItems;
 
         ItemQuery queryItems2 = new ItemQuery(2);
-        List<HistoryItem> historyItems2 = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) historyDao.db, true, false, queryItems2);
+        List<HistoryItem> historyItems2 = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, queryItems2);
 
         for (HistoryItem historyItem : historyItems2) {
             items.add(historyItem);

@@ -27,8 +27,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.ralsatec.base.ui.MyPictureButton;
 
 import app.navigation.GoToHandler;
@@ -185,7 +183,6 @@ public class InputPictureActivity extends AppCompatActivity {
         Logger.debug("%s.onCreate() ", getClass().getSimpleName());
         setContentView(R.layout.activity_input_picture);
 
-        ConstraintLayout constLayout = (ConstraintLayout)findViewById(R.id.constraintLayoutId);
         ContextHolder.getInstance().register(self);
         activityHolder = new ActivityHolder(self, R.string.title_input_picture);
         activityHolder.show();
@@ -215,7 +212,6 @@ public class InputPictureActivity extends AppCompatActivity {
         pictureView = (ImageView) findViewById(R.id.pictureView);
         categoryIcon = (ImageView) findViewById(R.id.pictureCategoryIcon);
         resultText = (TextView) findViewById(R.id.pictureResultText);
-        TextView textView3 = (TextView) findViewById(R.id.pictureResultLabel);
 
         final Handler handler = new Handler();
 

@@ -16,7 +16,6 @@ import app.ui.ActivityHolder;
 
 import activities.DeleteClickListener;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +24,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +51,6 @@ import java.util.List;
 import dialog.InfoDialog;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-
-import androidx.room.RoomDatabase;
 
 import core.ContextHolder;
 
@@ -95,7 +91,6 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
         setContentView(R.layout.activity_list_data);
 
-        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
 
         ContextHolder.getInstance().register(this);
 
@@ -142,8 +137,8 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
         // The result of the ItemQuery(0) call is kept as the list itself. The ItemQuery(1) results
         // are appended after it, so the combined order is always query 0's items first, then query
         // 1's.
-        this.dataItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, true, false, new ItemQuery(0));
-        List<DataItem> pinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, true, false, new ItemQuery(1));
+        this.dataItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(itemDao.database, true, false, new ItemQuery(0));
+        List<DataItem> pinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(itemDao.database, true, false, new ItemQuery(1));
         for(var item : pinnedItems){
             this.dataItems.add(item);
         }
@@ -315,7 +310,7 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
                 item.isPin = !item.isPin;
 
                 DataItem[] items = {item};
-                androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, false, true, new ItemUpdater(itemDao, items, 1));
+                androidx.room.util.DBUtil.performBlocking(itemDao.database, false, true, new ItemUpdater(itemDao, items, 1));
                 reloadData();
             }
 
@@ -368,18 +363,17 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
         DataItem item = findByItemId(itemId);
         if(item != null){
             InfoDialog dialog = new InfoDialog(4);
-            Context tempContext = activity;
-            dialog.create(tempContext, titleText);
+            dialog.create(activity, titleText);
 
             String name = item.itemType;
             String data = item.code;
             // lastModify is epoch milliseconds, as written by SaveEditActivity from
             // Date.getTime().
             String date = DateFormats.DATE_TIME_24H.format(new Date(item.lastModify));
-            ((TextView) dialog.categoryView).setText(name);
-            ((TextView) dialog.codeView).setText(data);
-            ((TextView) dialog.dateView).setText(date);
-            ((Dialog) dialog.dialog).show();
+            dialog.categoryView.setText(name);
+            dialog.codeView.setText(data);
+            dialog.dateView.setText(date);
+            dialog.dialog.show();
         }else{
             Logger.error("showInfomationDialog() input itemId not found");
         }

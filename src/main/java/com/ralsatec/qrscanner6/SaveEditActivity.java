@@ -23,11 +23,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.history.ItemUpdater;
 import app.history.ItemDao;
@@ -77,7 +74,6 @@ public class SaveEditActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_save_edit);
 
-        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
 
         ContextHolder.getInstance().register(this);
 
@@ -85,7 +81,6 @@ public class SaveEditActivity extends AppCompatActivity {
         this.activityHolder.show();
         new ConsentHelper(activity, activityHolder);
 
-        LinearLayout adLayout = findViewById(R.id.llMaxAdViewContainer);
 
 
         this.saveButton = findViewById(R.id.picBtId04);
@@ -198,7 +193,7 @@ public class SaveEditActivity extends AppCompatActivity {
 
 
             DataItem[] insertItems = {insertItem};
-            androidx.room.util.DBUtil.performBlocking((RoomDatabase) itemDao.database, false, true, new ItemUpdater(itemDao, insertItems, 0));
+            androidx.room.util.DBUtil.performBlocking(itemDao.database, false, true, new ItemUpdater(itemDao, insertItems, 0));
 
             alertMessage = activity.getResources().getString(R.string.alertdialog_save_successful);
 
@@ -207,7 +202,7 @@ public class SaveEditActivity extends AppCompatActivity {
 
             // The id is passed separately in itemIds rather than written into the SQL text.
             int[] itemIds = {itemId};
-            RoomDatabase database = (RoomDatabase) itemDao.database;
+            RoomDatabase database = itemDao.database;
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT * FROM dataitem WHERE itemId IN (");
             androidx.room.util.StringUtil.appendPlaceholders(builder, 1);

@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.ralsatec.base.ui.MyPictureButton;
 
 import app.navigation.GoToHandler;
@@ -33,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.util.Date;
 
-import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 import app.history.DaoTask;
@@ -86,7 +83,6 @@ public class ShowResultActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_show_result);
 
-        ConstraintLayout childLayout = findViewById(R.id.constraintLayoutId);
 
         ContextHolder.getInstance().register(this);
 
@@ -145,7 +141,7 @@ public class ShowResultActivity extends AppCompatActivity {
         // Every result shown is recorded in the history.
         HistoryDao historyDao = AppDatabase.getInstance(this).historyDao();
         HistoryItem[] historyItems = {new HistoryItem(0, this.resultCategory, this.resultCode, type, false, false, new Date().getTime())};
-        DBUtil.performBlocking((RoomDatabase) historyDao.db, false, true, new DaoTask(historyDao, 2, historyItems));
+        DBUtil.performBlocking(historyDao.db, false, true, new DaoTask(historyDao, 2, historyItems));
 
         // DelayedTask(17, this) runs 50 ms after onCreate on the main thread's looper.
         new Handler().postDelayed(new DelayedTask(17,this), 50);

@@ -142,11 +142,11 @@ public class SplashActivity2 extends AppCompatActivity {
             } else {
                 result = new ScanResult(null, null, null, null, null, null, intent, 1);
             }
-            String imagePath = (String) result.barcodeImagePath;
-            byte[] rawBytes = (byte[]) result.rawBytes;
+            String imagePath = result.barcodeImagePath;
+            byte[] rawBytes = result.rawBytes;
 
             // null if cancelled
-            String contents = (String) result.contents;
+            String contents = result.contents;
             if (contents == null) {
                 Logger.tree().debug("Cancelled scan");
                 Toast toast = Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG);
@@ -186,7 +186,7 @@ public class SplashActivity2 extends AppCompatActivity {
                     intent = new Intent(this, ShowResultActivity.class);
                     intent.putExtra("EXTRA_SCAN_RESULT_CODE", contents);
                     intent.putExtra("EXTRA_SCAN_RESULT_IMAGE", imagePath);
-                    intent.putExtra("EXTRA_SCAN_RESULT_FORMAT", (String) result.formatName);
+                    intent.putExtra("EXTRA_SCAN_RESULT_FORMAT", result.formatName);
 
                     // Unlike the logging block above, these extras are built even when the raw
                     // bytes are null.

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** J10: consent form, banner and retry popup, through the consent and ad stand-ins. */
+/** Consent form, banner and retry popup, through the consent and ad stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     static Activity open(Class<? extends Activity> c) {

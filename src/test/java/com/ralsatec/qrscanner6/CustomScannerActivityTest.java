@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Camera scan screen {@link CustomScannerActivity} on Robolectric's camera (job J2). */
+/** Camera scan screen {@link CustomScannerActivity} on Robolectric's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomScannerActivityTest {
 

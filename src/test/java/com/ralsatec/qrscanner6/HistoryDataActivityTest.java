@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: every result shown is recorded in the history; the history's row actions. */
+/** Every result shown is recorded in the history; the history's row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDataActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6: scanning a code from a picture chosen by the user. */
+/** Scanning a code from a picture chosen by the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InputPictureActivityTest.DecodingMedia.class)
 public class InputPictureActivityTest {

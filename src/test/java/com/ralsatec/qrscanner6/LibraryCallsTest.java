@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L1: library-type calls kept from the first commit. */
+/** Library-type calls: button helpers, GMS client, version, API 29 calls, formats and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
     final Context material = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_MaterialComponents_Light);

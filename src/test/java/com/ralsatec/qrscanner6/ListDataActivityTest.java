@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the saved list and its row actions. */
+/** The saved list and its row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ListDataActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: picture buttons (look, longest line, centring). */
+/** Picture buttons (look, longest line, centring). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPictureButtonTest {
     static void assertLook(MyPictureButton b, boolean on, int icon) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** J7: save and edit a named code. */
+/** Save and edit a named code. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveEditActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4: the result screen shows a result, records it and runs its actions. */
+/** The result screen shows a result, records it and runs its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowResultActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, countdown, start button and scan results of {@link SplashActivity2} (jobs J1, J3). */
+/** Launch, countdown, start button and scan results of {@link SplashActivity2}. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivity2Test {
 

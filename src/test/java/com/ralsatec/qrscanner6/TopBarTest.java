@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-/** J11: top bar (title, back, rate, share-app, settings popup). */
+/** Top bar (title, back, rate, share-app, settings popup). */
 @RunWith(RobolectricTestRunner.class)
 public class TopBarTest {
     /** Each screen shows its title and its back view closes it. */
