@@ -10,15 +10,10 @@ import com.ralsatec.qrscanner6.R;
  * Information dialog for one list item: its category, code and date, each in its own TextView.
  */
 public final class InfoDialog {
-    public final int mode;
     public Dialog dialog;
     public TextView categoryView;
     public TextView codeView;
     public TextView dateView;
-
-    public InfoDialog(int mode) {
-        this.mode = mode;
-    }
 
     public void create(Context context, String title) {
         this.dialog = new Dialog(context);

@@ -16,11 +16,8 @@ public final class ScanResult {
     public final String barcodeImagePath;
     public final Intent originalIntent;
 
-    /**
-     * @param kind not used by the result
-     */
     public ScanResult(String contents, String formatName, byte[] rawBytes, Integer orientation,
-                      String errorCorrectionLevel, String barcodeImagePath, Intent originalIntent, int kind) {
+                      String errorCorrectionLevel, String barcodeImagePath, Intent originalIntent) {
         this.contents = contents;
         this.formatName = formatName;
         this.rawBytes = rawBytes;

@@ -12,10 +12,7 @@ public final class LegacySplashScreen {
 
     public final Activity activity;
 
-    /**
-     * @param kind not used by this splash
-     */
-    public LegacySplashScreen(int kind, Activity activity) {
+    public LegacySplashScreen(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,9 @@ import android.content.Intent;
  * Shares a text through the system chooser.
  */
 public final class ShareHelper {
-    public final int mode;
     public final Activity activity;
 
-    public ShareHelper(int mode, Activity activity) {
-        this.mode = mode;
+    public ShareHelper(Activity activity) {
         this.activity = activity;
     }
 

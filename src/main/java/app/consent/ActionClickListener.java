@@ -39,7 +39,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
                 ConsentHelper helper = (ConsentHelper) target;
                 // The new consent request is queued before the popup closes.
-                helper.requestConsentInfoUpdate2();
+                helper.requestConsentInfoUpdate();
 
                 dialogInterface.dismiss();
 

@@ -34,7 +34,7 @@ public final class ConsentFormFailureListener implements FormLoadFailureListener
             builder.setTitle(context.getResources().getString(titleId));
             builder.setMessage(context.getResources().getString(R.string.consent_retry_message));
             builder.setIcon(R.drawable.ic_dialog_consent);
-            // The retry button re-runs requestConsentInfoUpdate2 through ActionClickListener
+            // The retry button re-runs requestConsentInfoUpdate through ActionClickListener
             // action 0.
             builder.setPositiveButton(
                     context.getResources().getString(R.string.consent_retry_again),

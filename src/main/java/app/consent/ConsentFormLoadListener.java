@@ -22,7 +22,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Success callback of the consent info request started in ConsentHelper.requestConsentInfoUpdate2.
+ * Success callback of the consent info request started in ConsentHelper.requestConsentInfoUpdate.
  */
 public final class ConsentFormLoadListener implements FormLoadSuccessListener {
     public final ConsentHelper helper;

@@ -114,7 +114,7 @@ public final class ConsentHelper {
         bannerContainer = (LinearLayout) this.activity.findViewById(R.id.bannerContainer);
         AppStartup.getInstance();
         // Runs last so every field is set before the asynchronous listeners can read them.
-        requestConsentInfoUpdate2();
+        requestConsentInfoUpdate();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class ConsentHelper {
      * Called from the constructor and from the retry button. The answer arrives in
      * ConsentFormLoadListener or ConsentFormFailureListener.
      */
-    public final void requestConsentInfoUpdate2() {
+    public final void requestConsentInfoUpdate() {
         Logger.debug("requestConsentInfoUpdate() start");
         Boolean isDev = Boolean.FALSE;
 

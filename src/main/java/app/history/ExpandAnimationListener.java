@@ -6,11 +6,9 @@ import android.animation.ValueAnimator;
  * Fades a row's action panel in as the animated value runs from 0 to 150.
  */
 public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final int mode;
     public final HistoryViewHolder holder;
 
-    public ExpandAnimationListener(int mode, HistoryViewHolder holder) {
-        this.mode = mode;
+    public ExpandAnimationListener(HistoryViewHolder holder) {
         this.holder = holder;
     }
 

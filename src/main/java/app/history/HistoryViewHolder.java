@@ -27,9 +27,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
    public final ImageView icon;
    public final TextView title;
    public final TextView subtitle;
-   public final ImageView icon1;
+   public final ImageView iconDelete;
    public final ImageView iconTick;
-   public final ImageView icon2;
+   public final ImageView iconInfo;
    public final ImageView iconCopy;
    public final ImageView iconEdit;
    public final ImageView iconShare;
@@ -45,9 +45,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
       this.linearLayoutExpand = linearLayout;
       // The panel starts collapsed and takes no space until selectItem opens it.
       linearLayout.setVisibility(View.GONE);
-      this.icon1 = (ImageView)view.findViewById(R.id.icon1);
+      this.iconDelete = (ImageView)view.findViewById(R.id.icon1);
       this.iconTick = (ImageView)view.findViewById(R.id.icon_tick);
-      this.icon2 = (ImageView)view.findViewById(R.id.icon2);
+      this.iconInfo = (ImageView)view.findViewById(R.id.icon2);
       this.iconCopy = (ImageView)view.findViewById(R.id.icon_copy);
       this.iconEdit = (ImageView)view.findViewById(R.id.icon_edit);
       this.iconShare = (ImageView)view.findViewById(R.id.icon_share);
@@ -86,7 +86,7 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
       Logger.debug("selectedItem()  linearLayoutExpand.getHeight(): %s", new Object[]{expandView.getHeight()});
       // The animated value runs from 0 to 150 over 300 ms, eased in and out.
       ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{0, 150}).setDuration(300L);
-      valueAnimator.addUpdateListener(new ExpandAnimationListener(1, this));
+      valueAnimator.addUpdateListener(new ExpandAnimationListener(this));
       AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.play(valueAnimator);
       animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -49,17 +49,17 @@ public final class ItemAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
         if (this.mode == 0) {
             holder.linearLayoutRow.setOnClickListener(new ItemClickListener(this, position, item, holder, 0));
             holder.iconTick.setOnClickListener(new ItemClickListener(this, position, item, holder, 5));
-            holder.icon1.setOnClickListener(new ItemClickListener(this, position, item, holder, 1));
+            holder.iconDelete.setOnClickListener(new ItemClickListener(this, position, item, holder, 1));
             holder.iconEdit.setOnClickListener(new ItemClickListener(this, position, item, holder, 2));
             holder.iconShare.setOnClickListener(new ItemClickListener(this, position, item, holder, 3));
-            holder.icon2.setOnClickListener(new ItemClickListener(this, position, item, holder, 4));
+            holder.iconInfo.setOnClickListener(new ItemClickListener(this, position, item, holder, 4));
             holder.iconCopy.setOnClickListener(new ItemClickListener(this, position, item, holder, 6));
         } else {
             holder.linearLayoutRow.setOnClickListener(new RowClickListener(this, position, item, holder, 0));
             holder.iconTick.setOnClickListener(new RowClickListener(this, position, item, holder, 1));
-            holder.icon1.setOnClickListener(new StatusClickListener(this, position, item, 0));
+            holder.iconDelete.setOnClickListener(new StatusClickListener(this, position, item, 0));
             holder.iconShare.setOnClickListener(new StatusClickListener(this, position, item, 1));
-            holder.icon2.setOnClickListener(new StatusClickListener(this, position, item, 2));
+            holder.iconInfo.setOnClickListener(new StatusClickListener(this, position, item, 2));
             holder.iconCopy.setOnClickListener(new StatusClickListener(this, position, item, 3));
             holder.iconEdit.setOnClickListener(new StatusClickListener(this, position, item, 4));
         }

@@ -51,8 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // negative button only dismisses.
                 AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                 Integer titleId = ResourceIds.resolveId(90008);
-                String string = host.activity.getResources().getString(titleId.intValue());
-                builder.setTitle(string);
+                String title = host.activity.getResources().getString(titleId.intValue());
+                builder.setTitle(title);
                 builder.setMessage(host.activity.getResources().getString(ResourceIds.resolveId(90005).intValue()));
                 builder.setIcon(ResourceIds.resolveId(11203).intValue());
                 builder.setPositiveButton(host.activity.getResources().getString(ResourceIds.resolveId(90006).intValue()), new StoreOrConsentClickListener(contextHolder, (AppCompatActivity) host.activity));

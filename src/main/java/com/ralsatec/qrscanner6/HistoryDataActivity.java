@@ -37,6 +37,7 @@ import app.navigation.GoToHandler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import util.AppUtils;
+import util.ShareHelper;
 
 import startup.AppStartup;
 
@@ -46,7 +47,6 @@ import logging.Logger;
 
 import activities.DeleteClickListener;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -81,11 +81,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
     public ItemAdapter adapter = null;
     public TextView emptyView = null;
 
-    public static final int DEFAULT_POSITION;
-
-    static {
-        DEFAULT_POSITION = 0;
-    }
+    public static final int DEFAULT_POSITION = 0;
 
     public void goListData_HistoryDataActivity(View view) {
         Logger.debug(" goListData_HistoryDataActivity() ");
@@ -231,7 +227,7 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
 
                 HistoryItem itemShare = findItemById(itemId);
 
-                new util.ShareHelper(14, this).share(itemShare.code);
+                new ShareHelper(this).share(itemShare.code);
                 break;
 
             case BUTTON_COPY:
@@ -259,14 +255,13 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
 
                 // This action skips hasItems and relies on the null result of the lookup instead.
                 if (findItem != null) {
-                    InfoDialog infoDialog = new InfoDialog(4);
+                    InfoDialog infoDialog = new InfoDialog();
                     infoDialog.create(self, infoTitle);
 
                     String name = findItem.itemType;
                     String content = findItem.code;
                     long date = findItem.lastModify;
 
-                    SimpleDateFormat sdf = DateFormats.DATE_TIME_24H;
                     // Date(long) takes milliseconds since the epoch, so lastModify is read as epoch
                     // milliseconds and formatted with the shared DATE_TIME_24H.
                     Date resultDate = new Date(date);
@@ -295,16 +290,16 @@ public class HistoryDataActivity extends AppCompatActivity implements ItemStatus
         // Cleared first, so items is null until the first query returns.
         items = null;
 
-        ItemQuery queryItems = new ItemQuery(3);
+        ItemQuery pinnedQuery = new ItemQuery(3);
         // The results of query 3 come first and the results of query 2 are appended below. The
         // returned list must accept add for that to work.
-        List<HistoryItem> historyItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, queryItems);
-        items = historyItems;
+        List<HistoryItem> pinnedItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, pinnedQuery);
+        items = pinnedItems;
 
-        ItemQuery queryItems2 = new ItemQuery(2);
-        List<HistoryItem> historyItems2 = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, queryItems2);
+        ItemQuery unpinnedQuery = new ItemQuery(2);
+        List<HistoryItem> unpinnedItems = (List<HistoryItem>) androidx.room.util.DBUtil.performBlocking(historyDao.db, true, false, unpinnedQuery);
 
-        for (HistoryItem historyItem : historyItems2) {
+        for (HistoryItem historyItem : unpinnedItems) {
             items.add(historyItem);
         }
 

@@ -48,11 +48,7 @@ import java.io.IOException;
  * the result.
  */
 public class InputPictureActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     public InputPictureActivity self = null;
     public ActivityHolder activityHolder = null;
@@ -247,7 +243,7 @@ public class InputPictureActivity extends AppCompatActivity {
     public void onShare_InputPictureActivity(View view) {
         Logger.debug("onShare_InputPictureActivity");
         if (!shareButton.enabled) return;
-        ShareHelper r = new ShareHelper(14, this);
+        ShareHelper r = new ShareHelper(this);
         r.share(scanResult);
     }
 

@@ -138,8 +138,8 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
         // are appended after it, so the combined order is always query 0's items first, then query
         // 1's.
         this.dataItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(itemDao.database, true, false, new ItemQuery(0));
-        List<DataItem> pinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(itemDao.database, true, false, new ItemQuery(1));
-        for(var item : pinnedItems){
+        List<DataItem> unpinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(itemDao.database, true, false, new ItemQuery(1));
+        for(var item : unpinnedItems){
             this.dataItems.add(item);
         }
 
@@ -236,18 +236,18 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
             if (this.checkSelection()) {
                 // Deletion only happens from the confirm button, which receives the itemId. Cancel
                 // only dismisses the dialog.
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setTitle(activity.getText(R.string.app_name));
-                builder1.setMessage(activity.getResources().getString(R.string.alertdialog_are_you_sure_to_delete));
-                builder1.setIcon(R.drawable.ic_round_delete_item_36);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(activity.getText(R.string.app_name));
+                builder.setMessage(activity.getResources().getString(R.string.alertdialog_are_you_sure_to_delete));
+                builder.setIcon(R.drawable.ic_round_delete_item_36);
 
-                builder1.setPositiveButton(activity.getResources().getString(R.string.alertdialog_to_delete),
+                builder.setPositiveButton(activity.getResources().getString(R.string.alertdialog_to_delete),
                         new DeleteClickListener(this, itemId, 1));
 
                 String cancelText = activity.getResources().getString(R.string.alertdialog_cancel);
                 DismissClickListener cancelListener = new DismissClickListener(4);
-                builder1.setNegativeButton(cancelText, cancelListener);
-                builder1.create().show();
+                builder.setNegativeButton(cancelText, cancelListener);
+                builder.create().show();
             }
 
         }
@@ -274,7 +274,7 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
             if(this.checkSelection()) {
                 DataItem item = findByItemId(itemId);
-                ShareHelper shareHelper = new ShareHelper(14, this);
+                ShareHelper shareHelper = new ShareHelper(this);
                 shareHelper.share(item.code);
             }
         }
@@ -362,7 +362,7 @@ public class ListDataActivity extends AppCompatActivity implements ItemStatusHan
 
         DataItem item = findByItemId(itemId);
         if(item != null){
-            InfoDialog dialog = new InfoDialog(4);
+            InfoDialog dialog = new InfoDialog();
             dialog.create(activity, titleText);
 
             String name = item.itemType;

@@ -207,15 +207,15 @@ public class SaveEditActivity extends AppCompatActivity {
             builder.append("SELECT * FROM dataitem WHERE itemId IN (");
             androidx.room.util.StringUtil.appendPlaceholders(builder, 1);
             String sql = builder.append(")").toString();
-            List<DataItem> unpinnedItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(database, true, false, new DaoTask(sql, 0, itemIds));
+            List<DataItem> matchingItems = (List<DataItem>) androidx.room.util.DBUtil.performBlocking(database, true, false, new DaoTask(sql, 0, itemIds));
 
-            Logger.info("MYDB Query return of itemId:" + itemId + "  get number of item   size:" + unpinnedItems.size());
+            Logger.info("MYDB Query return of itemId:" + itemId + "  get number of item   size:" + matchingItems.size());
 
             // When no row matches the id, alertMessage keeps its "Save Fail" default, and the same
             // dialog still shows it.
-            if (unpinnedItems.size() > 0) {
+            if (matchingItems.size() > 0) {
 
-                DataItem item = unpinnedItems.get(0);
+                DataItem item = matchingItems.get(0);
                 item.itemName = nameInput.getText().toString().trim();
 
                 DataItem[] updateItems = {item};
@@ -227,15 +227,15 @@ public class SaveEditActivity extends AppCompatActivity {
 
         // The result dialog is shown after both the insert and the update paths. Its OK button is
         // handled by ActionClickListener(1, this).
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         String title = activity.getResources().getString(R.string.alertdialog_title_information);
-        builder1.setTitle(title);
-        builder1.setMessage(alertMessage);
-        builder1.setIcon(R.drawable.ic_round_info_outline_36);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(alertMessage);
+        dialogBuilder.setIcon(R.drawable.ic_round_info_outline_36);
 
-        builder1.setPositiveButton(activity.getResources().getString(R.string.alertdialog_ok), new ActionClickListener(1, this));
+        dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.alertdialog_ok), new ActionClickListener(1, this));
 
-        builder1.create().show();
+        dialogBuilder.create().show();
     }
 
 

@@ -159,7 +159,7 @@ public class ShowResultActivity extends AppCompatActivity {
         }
 
 
-        ShareHelper shareHelper = new ShareHelper(14, this);
+        ShareHelper shareHelper = new ShareHelper(this);
         shareHelper.share(this.resultCode);
 
     }

@@ -138,9 +138,9 @@ public class SplashActivity2 extends AppCompatActivity {
                 Integer orientation = orientationExtra == Integer.MIN_VALUE ? null : Integer.valueOf(orientationExtra);
                 String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
                 String barcodeImagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                result = new ScanResult(scannedText, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath, intent, 1);
+                result = new ScanResult(scannedText, formatName, rawBytes, orientation, errorCorrectionLevel, barcodeImagePath, intent);
             } else {
-                result = new ScanResult(null, null, null, null, null, null, intent, 1);
+                result = new ScanResult(null, null, null, null, null, null, intent);
             }
             String imagePath = result.barcodeImagePath;
             byte[] rawBytes = result.rawBytes;
@@ -227,7 +227,7 @@ public class SplashActivity2 extends AppCompatActivity {
             splash.install();
         }
         else {
-            LegacySplashScreen splash = new  LegacySplashScreen(6, this);
+            LegacySplashScreen splash = new LegacySplashScreen(this);
             splash.install();
         }
 
