@@ -74,11 +74,11 @@ public final class MaterialButtonHelper {
     }
 
     // true returns the stroke overlay layer, false the background layer
-    public MaterialShapeDrawable getShapeDrawable(final boolean mObject) {
+    public MaterialShapeDrawable getShapeDrawable(final boolean overlay) {
         if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
             return (MaterialShapeDrawable)
                     ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
-                            .getDrawable(mObject ? 0 : 1);
+                            .getDrawable(overlay ? 0 : 1);
         }
         return null;
     }
